@@ -1,0 +1,27 @@
+package com.zenvirio.net;
+
+import android.content.Context;
+
+import com.zenvirio.utils.SettingsUtil;
+
+/**
+ * fy的请求参数
+ */
+public class FYRequest extends RequestBase {
+    protected String ggid = SettingsUtil.getString(100);
+
+    public FYRequest(Context context, RequestType type){
+        super(context, type);
+        putParam("ggid", ggid);
+    }
+
+    public FYRequest(Context context, String logTag){
+        super(context, logTag);
+        putParam("ggid", ggid);
+    }
+
+    public String getGgid(){
+        return ggid;
+    }
+
+}

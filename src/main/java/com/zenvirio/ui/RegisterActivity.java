@@ -1,0 +1,73 @@
+package com.zenvirio.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.zenvirio.R;
+import com.zenvirio.net.FYRestClient;
+import com.zenvirio.net.RequestBase;
+import com.zenvirio.net.RequestType;
+import com.zenvirio.utils.AppUtil;
+
+/**
+ * 注册界面   Activity
+ * 
+ */
+public class RegisterActivity extends BaseActivity implements View.OnClickListener{
+
+    private EditText         phoneEdit;//手机号码
+    private EditText         passwordEdit;//密码
+    private EditText         confirmPasswordEdit;//确认密码
+    private Button           registerButton;//注册按钮
+    private String           phone;//手机号码
+    private String           confirmPassword;//确认密码
+    String               password;//密码
+
+    @Override
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
+        setContentView( R.layout.activity_register );
+
+        initTitleBar();
+
+        setTitle( R.string.title_reg );
+
+        phoneEdit = (EditText)findViewById( R.id.et_phone);
+        passwordEdit = (EditText)findViewById( R.id.et_pwd1);
+        confirmPasswordEdit = (EditText)findViewById( R.id.et_pwd2);
+
+        registerButton = (Button)findViewById( R.id.btn_reg);
+        registerButton.setOnClickListener( this );
+    }
+
+    private boolean isInputValid() {
+        boolean flag = false;
+        phone = phoneEdit.getText().toString().trim();
+        password = passwordEdit.getText().toString().trim();
+        confirmPassword = confirmPasswordEdit.getText().toString().trim();
+
+        flag = AppUtil.hasEmpty( phone, password, confirmPassword );
+        if ( !flag ) {
+            if ( !password.equals( confirmPassword ) )
+                flag = true;
+        }
+        return !flag;
+    }
+
+    public void onClick( View v ) {
+        if ( !isInputValid() ) {
+            AppUtil.showToast( this, "请输入完整信息！" );
+            return;
+        }
+
+        RequestBase req = new RequestBase( this,RequestType.reg );
+        req.addParam( "mobileno", phone );
+        req.addParam( "password", password );
+        req.addParam( "src", "" );
+        req.addParam( "app", "sampleapp" );
+        req.sign(  phone );
+        FYRestClient.send( req, new RegisterActivity$1( this, this ) );
+    }
+}

@@ -1,0 +1,61 @@
+package com.zenvirio.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.zenvirio.R;
+import com.zenvirio.net.FYRequest;
+import com.zenvirio.net.FYRestClient;
+import com.zenvirio.net.RequestType;
+import com.zenvirio.utils.SettingsUtil;
+import com.zenvirio.utils.TimeUtils;
+
+public class WallActivity extends BaseActivity implements View.OnClickListener{
+
+    private Button dianleButton;
+    private Button winadsButton;
+
+    @Override
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
+        setContentView( R.layout.activity_wall );
+
+        initTitleBar();
+        setTitle( R.string.wall_title );
+
+        dianleButton = (Button)findViewById( R.id.btn_dianle);
+        dianleButton.setOnClickListener( this );
+        if(SettingsUtil.isDianleEnabled()){
+            dianleButton.setVisibility( View.VISIBLE );
+        }else {
+            dianleButton.setVisibility( View.GONE );
+        }
+
+        winadsButton = (Button)findViewById( R.id.btn_winads );
+        winadsButton.setVisibility( SettingsUtil.isWinadsEnabled( this ) ?
+            View.VISIBLE : View.GONE );
+        winadsButton.setVisibility( View.GONE );
+        winadsButton.setOnClickListener( this );
+    }
+
+    private void addWallCoin( String wall_type, long coin ) {
+        FYRequest req = new FYRequest( this, RequestType.add_wall_coin );
+        req.addParam( "type", wall_type );
+        req.addParam( "count", "" + coin );
+        String timestamp = TimeUtils.getTimestamp();
+        req.addParam( "time_stamp", timestamp );
+        req.sign( SettingsUtil.getSignKey() + timestamp + wall_type
+            + coin );
+        FYRestClient.send( req, new WallActivity$1( this, this ) );
+    }
+
+    public void onClick( View v ) {
+        switch ( v.getId() ) {
+           
+
+            default:
+                break;
+        }
+    }
+}

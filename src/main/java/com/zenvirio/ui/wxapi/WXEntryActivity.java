@@ -1,0 +1,7 @@
+package com.zenvirio.ui.wxapi;
+
+import android.app.Activity;
+
+public class WXEntryActivity extends Activity{
+
+}

@@ -1,0 +1,129 @@
+package com.zenvirio.utils;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.GZIPInputStream;
+
+public class DownloadUtils {
+
+    private static final int CONNECT_TIMEOUT = 10000;
+
+    private static final int SOCKET_TIMEOUT = 40000;
+
+    private static final int BUFFER_SIZE = 8 * 1024;
+
+    /**
+     * Download file
+     *
+     * @param fileUrl address of the file
+     * @param targetFile local file to write to
+     * @param append true, resume from break
+     * @param downloadListener progress listener, may be null
+     * @return the download count, 0 when nothing was read
+     * @throws Exception if the server does not answer with status 200
+     */
+    public static long downloadFile(String fileUrl, File targetFile, boolean append, DownloadListener downloadListener) throws Exception {
+        long downloadCount = -1;
+        int currentSize = -1;
+        long totalSize = -1;
+        int updateTotalSize = 0;
+
+        FileOutputStream fos = null;
+        InputStream is = null;
+
+        if (!append) {
+            if (targetFile.exists()) {// delete existing file
+                if (targetFile.isFile()) {
+                    targetFile.delete();
+                }
+            }
+        }
+
+        if (append) {// download from break
+            if (targetFile.exists()) {
+                if (targetFile.exists()) {
+                    FileInputStream temp = null;
+                    try {
+                        temp = new FileInputStream(targetFile);
+                        currentSize = temp.available();
+                    } catch (IOException e) {
+                        throw e;
+                    } finally {
+                        if (null != temp) {
+                            temp.close();
+                        }
+                    }
+                }
+            }
+        }
+
+        HttpGet request = new HttpGet(fileUrl);
+        if (currentSize > 0) {
+            request.a("RANGE", "bytes=" + currentSize + "-");
+        }
+
+        HttpClient httpClient = new DefaultHttpClient();
+        try {
+            HttpResponse response = httpClient.a(request);
+            if (response.a().b() == 200) {
+                is = response.b().a();
+                totalSize = response.b().b();
+                Header header = response.c("Content-Encoding");
+                if (header != null) {
+                    if (header.d().equalsIgnoreCase("gzip")) {
+                        is = new GZIPInputStream(is);
+                    }
+                }
+
+                fos = new FileOutputStream(targetFile, append);
+                int bytesRead = 0;
+                byte[] buffer = new byte[BUFFER_SIZE];
+                while (true) {
+                    bytesRead = is.read(buffer);
+                    if (bytesRead <= 0) {
+                        break;
+                    }
+                    fos.write(buffer, 0, bytesRead);
+                    fos.flush();
+                    downloadCount += bytesRead;
+                    if (null != downloadListener) {
+                        updateTotalSize = (int) ((downloadCount * 100) / totalSize);
+                        downloadListener.onProgress(updateTotalSize);
+                    }
+                }
+                if (downloadCount < 0) {
+                    downloadCount = 0;
+                }
+            }
+        } finally {
+            if (null != fos) {
+                fos.close();
+            }
+            if (null != is) {
+                is.close();
+            }
+        }
+        if (downloadCount < 0) {
+            throw new Exception("Download file fail: " + fileUrl);
+        }
+        if (null != downloadListener) {
+            downloadListener.onComplete();
+        }
+        return downloadCount;
+    }
+
+    public interface DownloadListener {
+        void onProgress(int percent);
+
+        void onComplete();
+    }
+}
