@@ -53,7 +53,7 @@ public class FYCallLogAdapter2 extends RecyclerView.Adapter{
 				
 				@Override
 				public void onClick(View v) {
-					EventBus.getDefault().e(new FYCallLogClickEvent(model,position));
+					EventBus.getDefault().post(new FYCallLogClickEvent(model,position));
 				}
 			});
 		}

@@ -32,34 +32,34 @@ public class ContentAboutUsBinding extends ViewDataBinding {
 
     public ContentAboutUsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // Setting -1 turns every flag bit on. e() below overwrites it with 2 before the
+        // Setting -1 turns every flag bit on. invalidateAll() below overwrites it with 2 before the
         // constructor returns.
         this.dirtyFlags = -1;
         // Six slots: index 0 is the root, and 1 to 5 follow the ids put into sViewsWithIds. The
         // casts below depend on that numbering.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.copyrightLayout = (LinearLayout) bindings[5];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.appNameText = (TextView) bindings[3];
         this.customerServiceImage = (ImageView) bindings[4];
         this.aboutUsPicImage = (ImageView) bindings[1];
         this.versionText = (TextView) bindings[2];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 2 marks the binding dirty. f() reports true for any nonzero value until d() clears
+            // 2 marks the binding dirty. hasPendingBindings() reports true for any nonzero value until executeBindings() clears
             // it.
             this.dirtyFlags = 2;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -69,12 +69,12 @@ public class ContentAboutUsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 1:
                 return true;
@@ -91,7 +91,7 @@ public class ContentAboutUsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // Only the flags are reset here. No view is touched, because the layout has no expressions
         // to evaluate.
         synchronized (this) {
@@ -101,15 +101,15 @@ public class ContentAboutUsBinding extends ViewDataBinding {
     }
 
     public static ContentAboutUsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ContentAboutUsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ContentAboutUsBinding) DataBindingUtil.a(inflater, R.layout.content_about_us, root, attachToRoot, bindingComponent);
+        return (ContentAboutUsBinding) DataBindingUtil.inflate(inflater, R.layout.content_about_us, root, attachToRoot, bindingComponent);
     }
 
     public static ContentAboutUsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ContentAboutUsBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -118,7 +118,7 @@ public class ContentAboutUsBinding extends ViewDataBinding {
     }
 
     public static ContentAboutUsBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ContentAboutUsBinding bind(View view, DataBindingComponent bindingComponent) {

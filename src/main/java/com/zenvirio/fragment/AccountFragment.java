@@ -101,13 +101,13 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         Intent intent;
         switch (view.getId()){
             case R.id.btn_charge:
-                IntentUtil.startActivity(context, ChargeActivity.class, false);
+                IntentUtil.start(context, ChargeActivity.class, false);
                 break;
                 case R.id.btn_transfer:
-                    IntentUtil.startActivity(context, TransferActivity.class, false);
+                    IntentUtil.start(context, TransferActivity.class, false);
                     break;
             case R.id.btn_detail:
-                IntentUtil.startActivity(context, FYCallLogActivity.class, false);
+                IntentUtil.start(context, FYCallLogActivity.class, false);
                 break;
             case R.id.btn_withdraw:
                 intent = new Intent(context, WebActivity.class);
@@ -116,7 +116,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 context.startActivity(intent);
                 break;
             case R.id.rl_settings:
-                IntentUtil.startActivity(context, SettingActivity.class, false);
+                IntentUtil.start(context, SettingActivity.class, false);
                 break;
         }
     }

@@ -341,7 +341,7 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher {
                         String pinyin = "#";
                         try {
                             // If conversion throws, the pinyin stays "#".
-                            pinyin = ToPinYin.toPinYin(name);
+                            pinyin = ToPinYin.getPinYin(name);
                         } catch (BadHanyuPinyinOutputFormatCombination e) {
                             e.printStackTrace();
                         }

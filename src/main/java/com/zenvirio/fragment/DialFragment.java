@@ -57,6 +57,10 @@ public class DialFragment extends BaseFragment implements LoaderManager.LoaderCa
     private String lastNumber;
     private ImageView deleteButton;
 
+    private static final int[] KEY_TONES = { R.raw.dtmf_1, R.raw.dtmf_2, R.raw.dtmf_3,
+            R.raw.dtmf_4, R.raw.dtmf_5, R.raw.dtmf_6, R.raw.dtmf_7, R.raw.dtmf_8, R.raw.dtmf_9,
+            R.raw.dtmf_0, R.raw.dtmf_star, R.raw.dtmf_pound };
+
     public static DialFragment newInstance() {
         DialFragment f = new DialFragment();
         return f;
@@ -79,6 +83,10 @@ public class DialFragment extends BaseFragment implements LoaderManager.LoaderCa
         // The pool plays on the system stream and allows up to 11 sounds at once. The last
         // argument is the sample-rate-conversion quality.
         soundPool = new SoundPool(11, AudioManager.STREAM_SYSTEM, 5);
+        // Loaded in key order, so the pool's sound ids 1 to 12 are the tones of 1-9, 0, * and #.
+        for (int tone : KEY_TONES) {
+            soundPool.load(context, tone, 1);
+        }
 
         app = (MyApp) getActivity().getApplication();
 
@@ -346,7 +354,7 @@ public class DialFragment extends BaseFragment implements LoaderManager.LoaderCa
                 break;
             case R.id.dialNum0:
                 if (numberInput.getText().length() < 12) {
-                    this.playDialTone(1);
+                    this.playDialTone(10);
                     appendNumber(v.getTag().toString());
                 }
                 break;

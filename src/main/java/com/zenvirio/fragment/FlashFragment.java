@@ -121,7 +121,7 @@ public class FlashFragment extends Fragment {
             loadDefaultFlashes();
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
-        layoutParams.width = DensityUtil.getScreenWidth(activity, 0);
+        layoutParams.width = DensityUtil.getScreenWidth(activity);
         layoutParams.height = (int) (DensityUtil.getScreenScale(activity) * heightRatio);
         pagerAdapter = new PagerAdapter() {
             @Override

@@ -50,7 +50,7 @@ public class CommResponseHandler extends TextHttpResponseHandler {
 
     // 请求数据完成后调用
     @Override
-    public void a(int statusCode, Header[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         LogUtil.debug("onSuccess-->" + responseString);
         handleResponseText(responseString);
     }
@@ -62,7 +62,7 @@ public class CommResponseHandler extends TextHttpResponseHandler {
 
 
     @Override
-    public void a() {
+    public void onStart() {
         // 30秒后仍在加载则提示超时并取消请求
         new Handler().postDelayed(new Runnable() {
 
@@ -84,16 +84,16 @@ public class CommResponseHandler extends TextHttpResponseHandler {
                 FYRestClient.cancelRequests(context);
             }
         });
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        super.a(statusCode, headers, responseBody);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        super.onSuccess(statusCode, headers, responseBody);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
         LogUtil.debug("Failure!!(int statusCode, Header[] headers, String responseBody, Throwable e)");
         LogUtil.debug("onFailure :" + e + "/" + responseString);
         if (e instanceof ConnectException) {
@@ -105,14 +105,14 @@ public class CommResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         LogUtil.debug("Failure!!(int statusCode, Header[] headers, byte[] responseBody, Throwable error)");
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         dismissProgress();
-        super.b();
+        super.onFinish();
     }
 
     /**

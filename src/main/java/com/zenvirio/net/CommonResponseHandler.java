@@ -63,10 +63,10 @@ public class CommonResponseHandler extends JsonHttpResponseHandler {
 
     // 请求数据完成后调用
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // 返回为空尝试分析原因
         if (response == null) {
-            a(0, null, BaseParser.getErrorMsg(response), null);
+            onFailure(0, null, BaseParser.getErrorMsg(response), null);
         } else {
             // 正式处理数据
             LogUtil.debug("onSuccess-->" + response.toString());
@@ -78,7 +78,7 @@ public class CommonResponseHandler extends JsonHttpResponseHandler {
                     process(response);
                 } else {
                     // 不容许处理错误的返回信息，以普通错误处理
-                    a(0, null, BaseParser.getErrorMsg(response), null);
+                    onFailure(0, null, BaseParser.getErrorMsg(response), null);
                 }
             } else {
                 // 交给具体的做不同的事
@@ -88,7 +88,7 @@ public class CommonResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         LogUtil.debug(responseString);
     }
 
@@ -96,7 +96,7 @@ public class CommonResponseHandler extends JsonHttpResponseHandler {
      * 返回JsonArray
      */
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         LogUtil.debug("onSuccess-->" + response.toString());
         handleJsonArray(response);
     }
@@ -106,7 +106,7 @@ public class CommonResponseHandler extends JsonHttpResponseHandler {
      * */
 
     @Override
-    public void a() {
+    public void onStart() {
         if (showProgress) {
             // 30秒后仍在加载则提示超时并取消请求
             new Handler().postDelayed(new Runnable() {
@@ -129,19 +129,19 @@ public class CommonResponseHandler extends JsonHttpResponseHandler {
                     FYRestClient.cancelRequests(context);
                 }
             });
-            super.a();
+            super.onStart();
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error, JSONObject response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
         LogUtil.debug("Failure!!(int statusCode, Header[] headers, Throwable e,JSONObject errorResponse)");
         LogUtil.logThrowable(error);
 
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
         LogUtil.debug("Failure!!(int statusCode, Header[] headers, String responseBody, Throwable e)");
         LogUtil.logThrowable(error);
         LogUtil.debug("onFailure :" + error + "/" + responseString);
@@ -149,9 +149,9 @@ public class CommonResponseHandler extends JsonHttpResponseHandler {
         // 请求失败了,手动调用成功回调
         if (processErrorResponses) {
             try {
-                a(0, null, new JSONObject("{'ret':0, 'msg':'请求出错了！'}"));
+                onSuccess(0, null, new JSONObject("{'ret':0, 'msg':'请求出错了！'}"));
             } catch (JSONException e) {
-                a(0, null, new JSONObject());
+                onSuccess(0, null, new JSONObject());
             }
         }
 
@@ -166,15 +166,15 @@ public class CommonResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error, JSONArray response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable error, JSONArray response) {
         LogUtil.debug("Failure!!(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse))");
         LogUtil.logThrowable(error);
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         dismissProgress();
-        super.b();
+        super.onFinish();
     }
 
     private void dismissProgress() {

@@ -20,6 +20,13 @@ public class FYRequest extends RequestBase {
         putParam("ggid", ggid);
     }
 
+    /**
+     * The logged-in account the request is made for.
+     */
+    public void setAccount(String account){
+        putParam("account", account);
+    }
+
     public String getGgid(){
         return ggid;
     }

@@ -22,15 +22,28 @@ public class FYRestClient {
     private static AsyncHttpClient client = new AsyncHttpClient();
 
 
+    private static final String DEFAULT_SERVER = "http://apk.app.example";
+
     private static String buildUrl(String suffix) {
-        return "http://apk.app.example/api/" + suffix;
+        return serverUrl("http://apk.app.example/api/" + suffix);
+    }
+
+    /**
+     * The API server's address is a setting; its default is the code's own host.
+     */
+    private static String serverUrl(String url) {
+        String server = SettingsUtil.getString(SettingsUtil.SERVER_ADDRESS);
+        if (TextUtils.isEmpty(server) || !url.startsWith(DEFAULT_SERVER)) {
+            return url;
+        }
+        return server + url.substring(DEFAULT_SERVER.length());
     }
 
     /**
      * 取消请求
      */
     public static void cancelRequests(Context context) {
-        client.a(context, true);
+        client.cancelRequests(context, true);
     }
 
     // 免费国际电话排行接口
@@ -40,9 +53,9 @@ public class FYRestClient {
         String fidBack = String.valueOf(TimeUtils.getTimeCode());
 
         String checkcode = SystemUtil.digest(ggid + fidBack + "YOUR_CHECKCODE_SALT").toUpperCase();
-        params.a("ggidsrc", ggid);
-        params.a("checkcode", checkcode);
-        client.c(context, buildUrl("zxs_list.php"), params, responseHandler);
+        params.put("ggidsrc", ggid);
+        params.put("checkcode", checkcode);
+        client.post(context, buildUrl("zxs_list.php"), params, responseHandler);
     }
 
     // 免费国际电话，校时接口
@@ -52,9 +65,9 @@ public class FYRestClient {
         String fidBack = String.valueOf(TimeUtils.getTimeCode());
 
         String checkcode = SystemUtil.digest(ggid + fidBack + "YOUR_CHECKCODE_SALT").toUpperCase();
-        params.a("ggid", ggid);
-        params.a("checkcode", checkcode);
-        client.c(context, buildUrl("gettime.php"), params, responseHandler);
+        params.put("ggid", ggid);
+        params.put("checkcode", checkcode);
+        client.post(context, buildUrl("gettime.php"), params, responseHandler);
     }
 
     // 免费国际电话，时间设置接口
@@ -66,22 +79,22 @@ public class FYRestClient {
         String fidBack = String.valueOf(TimeUtils.getTimeCode());
 
         String checkcode = SystemUtil.digest(ggid + fidBack + "YOUR_CHECKCODE_SALT").toUpperCase();
-        params.a("ggid", ggid);
-        params.a("isCall", isCall);
-        params.a("startTime1", times[0] + "");
-        params.a("endTime1", times[1] + "");
-        params.a("startTime2", times[2] + "");
-        params.a("endTime2", times[3] + "");
-        params.a("checkcode", checkcode);
-        client.c(context, buildUrl("settime.php"), params, responseHandler);
+        params.put("ggid", ggid);
+        params.put("isCall", isCall);
+        params.put("startTime1", times[0] + "");
+        params.put("endTime1", times[1] + "");
+        params.put("startTime2", times[2] + "");
+        params.put("endTime2", times[3] + "");
+        params.put("checkcode", checkcode);
+        client.post(context, buildUrl("settime.php"), params, responseHandler);
     }
 
     // 获取版本信息接口
     public static void checkVersion(Context context, AsyncHttpResponseHandler responseHandler) {
         RequestParams params = new RequestParams();
         int versionCode = AppUtil.getPackageInfo2(context).versionCode;
-        params.a("versioncode", String.valueOf(versionCode));
-        client.c(context, buildUrl("version.php"), params, responseHandler);
+        params.put("versioncode", String.valueOf(versionCode));
+        client.post(context, buildUrl("version.php"), params, responseHandler);
     }
 
     // 手机外呼接口
@@ -98,11 +111,11 @@ public class FYRestClient {
         if (p_Tel.startsWith("86")) {
             p_Tel = p_Tel.substring(2);
         }
-        params.a("telno", p_Tel);
-        params.a("ggid", ggid);
+        params.put("telno", p_Tel);
+        params.put("ggid", ggid);
         String checkcode = SystemUtil.digest(p_Tel + ggid + "YOUR_CHECKCODE_SALT").toUpperCase();
-        params.a("checkcode", checkcode);
-        client.c(context, buildUrl("javacall.php"), params, responseHandler);
+        params.put("checkcode", checkcode);
+        client.post(context, buildUrl("javacall.php"), params, responseHandler);
     }
 
 
@@ -112,34 +125,34 @@ public class FYRestClient {
     // 会员－充值 注册
     public static void register(Context context, String mobileno, AsyncHttpResponseHandler responseHandler) {
         RequestParams params = new RequestParams();
-        params.a("mobileno", mobileno);
-        params.a("src", "android");
+        params.put("mobileno", mobileno);
+        params.put("src", "android");
 
         String checkcode = SystemUtil.digest(mobileno + "androidYOUR_CHECKCODE_SALT").toUpperCase();
-        params.a("checkcode", checkcode);
-        client.c(context, buildUrl("reg.php"), params, responseHandler);
+        params.put("checkcode", checkcode);
+        client.post(context, buildUrl("reg.php"), params, responseHandler);
     }
 
     // 个人中心－查询个人信息
     public static void checkUser(Context context, String fid, String fpwd, AsyncHttpResponseHandler responseHandler) {
         RequestParams params = new RequestParams();
-        params.a("fid", fid);
-        params.a("fpwd", fpwd);
+        params.put("fid", fid);
+        params.put("fpwd", fpwd);
         String checkcode = SystemUtil.digest(fid + fpwd + "YOUR_CHECKCODE_SALT");
-        params.a("checkcode", checkcode);
+        params.put("checkcode", checkcode);
         System.out.println(SystemUtil.digest(fid + fpwd + "YOUR_CHECKCODE_SALT"));
-        client.c(context, buildUrl("check_user_json.php"), params, responseHandler);
+        client.post(context, buildUrl("check_user_json.php"), params, responseHandler);
     }
 
     // 找回密码
     public static void findPassword(Context context, String mobile, AsyncHttpResponseHandler responseHandler) {
 
         RequestParams params = new RequestParams();
-        params.a("mobileno", mobile);
+        params.put("mobileno", mobile);
         String checkcode = SystemUtil.digest(mobile + "YOUR_CHECKCODE_SALT");
 
-        params.a("checkcode", checkcode);
-        client.c(context, buildUrl("find_pwd.php"), params, responseHandler);
+        params.put("checkcode", checkcode);
+        client.post(context, buildUrl("find_pwd.php"), params, responseHandler);
     }
 
 
@@ -149,10 +162,10 @@ public class FYRestClient {
         String ggid = SettingsUtil.getString(100);
 
         RequestParams params = new RequestParams();
-        params.a("ggid", ggid);
+        params.put("ggid", ggid);
         String checkcode = SystemUtil.digest(ggid + "YOUR_CHECKCODE_SALT");
-        params.a("checkcode", checkcode);
-        client.c(context, buildUrl("getBalance.php"), params, responseHandler);
+        params.put("checkcode", checkcode);
+        client.post(context, buildUrl("getBalance.php"), params, responseHandler);
     }
 
     //手机卡在线充值
@@ -161,16 +174,16 @@ public class FYRestClient {
         String ggid = SettingsUtil.getString(100);
 
         RequestParams params = new RequestParams();
-        params.a("ggid", ggid);
-        params.a("channel", channel);
-        params.a("cardno", cardno);
-        params.a("cardpwd", cardpwd);
-        params.a("money", money);
+        params.put("ggid", ggid);
+        params.put("channel", channel);
+        params.put("cardno", cardno);
+        params.put("cardpwd", cardpwd);
+        params.put("money", money);
         LogUtil.debug("sjk = ggid=" + ggid + ",channel=" + channel + ",cardno=" + cardno + ",carddpwd=***" + ",money=" + money);
 
         String checkcode = SystemUtil.digest(ggid + cardno + cardpwd + "YOUR_CHECKCODE_SALT");
-        params.a("checkcode", checkcode);
-        client.c(context, buildUrl("sjk_pay.php"), params, responseHandler);
+        params.put("checkcode", checkcode);
+        client.post(context, buildUrl("sjk_pay.php"), params, responseHandler);
     }
 
 
@@ -180,11 +193,11 @@ public class FYRestClient {
         String ggid = SettingsUtil.getString(100);
 
         RequestParams params = new RequestParams();
-        params.a("ggid", ggid);
-        params.a("total_fee", totalFee);
+        params.put("ggid", ggid);
+        params.put("total_fee", totalFee);
         String checkcode = SystemUtil.digest(ggid + totalFee + "YOUR_CHECKCODE_SALT");
-        params.a("checkcode", checkcode);
-        client.c(context, buildUrl("android_pay.php"), params, responseHandler);
+        params.put("checkcode", checkcode);
+        client.post(context, buildUrl("android_pay.php"), params, responseHandler);
     }
 
 
@@ -193,10 +206,10 @@ public class FYRestClient {
         SettingsUtil.load(context);
         String ggid = SettingsUtil.getString(100);
         RequestParams params = new RequestParams();
-        params.a("ggid", ggid);
+        params.put("ggid", ggid);
         String checkcode = SystemUtil.digest(ggid + TimeUtils.getTimeCode() + "YOUR_CHECKCODE_SALT");
-        params.a("checkcode", checkcode);
-        client.c(context, buildUrl("sjk_pay_list.php"), params, responseHandler);
+        params.put("checkcode", checkcode);
+        client.post(context, buildUrl("sjk_pay_list.php"), params, responseHandler);
     }
 
 
@@ -205,8 +218,8 @@ public class FYRestClient {
         String ggid = SettingsUtil.getString(100);
 
         RequestParams params = new RequestParams();
-        params.a("ggid", ggid);
-        client.c(context, buildUrl("cuiniu.php"), params, responseHandler);
+        params.put("ggid", ggid);
+        client.post(context, buildUrl("cuiniu.php"), params, responseHandler);
 
     }
 
@@ -215,8 +228,8 @@ public class FYRestClient {
         String ggid = SettingsUtil.getString(100);
 
         RequestParams params = new RequestParams();
-        params.a("ggid", ggid);
-        client.c(context, buildUrl("cuiniu.php"), params, responseHandler);
+        params.put("ggid", ggid);
+        client.post(context, buildUrl("cuiniu.php"), params, responseHandler);
 
     }
 
@@ -227,7 +240,7 @@ public class FYRestClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        client.b(context, buildUrl("getBalance.php"), params, CONTENT_TYPE_JSON,
+        client.put(context, buildUrl("getBalance.php"), params, CONTENT_TYPE_JSON,
                 responseHandler);
 
     }
@@ -235,14 +248,14 @@ public class FYRestClient {
 
     public static void sendRequest(RequestBase request, AsyncHttpResponseHandler responseHandler) {
         if (AppUtil.isNetworkAvailable(request.getContext())) {
-            client.c(request.getContext(), request.getLogTag(), request.toRequestParams(), responseHandler);
+            client.post(request.getContext(), serverUrl(request.getLogTag()), request.toRequestParams(), responseHandler);
         }
     }
 
     public static void sendRequestJson(RequestBase request, AsyncHttpResponseHandler responseHandler) {
         if (AppUtil.isNetworkAvailable(request.getContext())) {
             try {
-                client.b(request.getContext(), request.getLogTag(), request.toJsonEntity(), CONTENT_TYPE_JSON,
+                client.put(request.getContext(), serverUrl(request.getLogTag()), request.toJsonEntity(), CONTENT_TYPE_JSON,
                         responseHandler);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -256,7 +269,7 @@ public class FYRestClient {
             LogUtil.debug("无网络,return");
             return;
         }
-        client.b(context, url, responseHandler);
+        client.get(context, url, responseHandler);
     }
 
 

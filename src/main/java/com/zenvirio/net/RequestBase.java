@@ -79,7 +79,7 @@ public class RequestBase {
         LogUtil.debug(logTag + "request-one-by-one-->" + json);
         RequestParams requestParams = new RequestParams();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            requestParams.a(entry.getKey(), entry.getValue().toString());
+            requestParams.put(entry.getKey(), entry.getValue().toString());
         }
         return requestParams;
     }

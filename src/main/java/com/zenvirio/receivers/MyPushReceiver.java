@@ -21,6 +21,7 @@ public class MyPushReceiver extends BroadcastReceiver{
 			return sb.toString();
 		}
 		for (String key : bundle.keySet()) {
+			sb.append(key).append('=').append(bundle.get(key)).append(' ');
 		}
 		return sb.toString();
 	}

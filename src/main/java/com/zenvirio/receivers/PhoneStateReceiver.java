@@ -28,7 +28,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		this.context = context;
-		SettingsUtil.init(context);
+		SettingsUtil.load(context);
 		String last_number=SettingsUtil.getString(111);
 		// 获取去电的号码
 		String outCallNo = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);

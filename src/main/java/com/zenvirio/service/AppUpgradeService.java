@@ -24,10 +24,10 @@ public class AppUpgradeService extends Service {
         }
         String downloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
         String desc = intent.getStringExtra(EXTRA_DESC);
-        if (AppUtil.isEmpty(new String[]{downloadUrl})) {
+        if (AppUtil.isAnyEmpty(new String[]{downloadUrl})) {
             stopSelf();
             return;
         }
-        AppUtil.downloadApk(this, downloadUrl, desc);
+        AppUtil.downloadUpdate(this, downloadUrl, desc);
     }
 }

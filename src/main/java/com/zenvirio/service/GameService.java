@@ -15,6 +15,6 @@ public class GameService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        AppUtil.checkGame(GameService.this, false);
+        AppUtil.openOrDownloadGame(GameService.this, false);
     }
 }

@@ -105,7 +105,7 @@ public class MyIntentService extends IntentService {
 
 			LogUtil.log("cachePath = " + cachePath);
 			final File apkFile = new File(cachePath);
-			SettingsUtil.init(context);
+			SettingsUtil.load(context);
 
 			if(apkFile.exists()) apkFile.delete();
 			LogUtil.log("file="+apkFile.getAbsolutePath());

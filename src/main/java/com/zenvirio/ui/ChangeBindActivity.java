@@ -54,11 +54,11 @@ public class ChangeBindActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         if (isInputFilled()) {
             FYRequest req = new FYRequest(this, RequestType.Change_mobile);
-            req.addParam("mobile", mobile);
-            req.addParam("pwd", pwd);
+            req.putParam("mobile", mobile);
+            req.putParam("pwd", pwd);
             // The sign is the stored prefix followed by the password. For example, prefix "ab" and
             // pwd "123" give "ab123".
-            req.setSign(SettingsUtil.getSignPrefix()+pwd);
+            req.addCheckcode(SettingsUtil.getSignPrefix()+pwd);
             FYRestClient.sendRequest(req, new CommonResponseHandler(context) {
                 @Override
                 public void process(JSONObject json) {
@@ -71,7 +71,7 @@ public class ChangeBindActivity extends BaseActivity implements View.OnClickList
                         AppUtil.showCenteredToast(context, rm.getMsg());
                         // The new number is stored locally only after the server accepts it, so a
                         // failed change keeps the old value.
-                        SettingsUtil.saveSetting(102, mobile);
+                        SettingsUtil.putString(102, mobile);
                     }
                 }
             });

@@ -59,11 +59,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         if (isInputValid()) {
             FYRequest req = new FYRequest(this, RequestType.Change_pwd);
-            req.addParam("oldpwd", currentPwd);
-            req.addParam("newpwd", newPwd);
+            req.putParam("oldpwd", currentPwd);
+            req.putParam("newpwd", newPwd);
             // The sign uses the current password, not the new one. With prefix "ab" and current
             // "old1" it is "abold1".
-            req.setSign(SettingsUtil.getSignPrefix()+currentPwd);
+            req.addCheckcode(SettingsUtil.getSignPrefix()+currentPwd);
             FYRestClient.sendRequest(req, new CommonResponseHandler(context) {
                 @Override
                 public void process(JSONObject json) {
@@ -76,7 +76,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                         AppUtil.showCenteredToast(context, "修改密码成功！");
                         // The new password is saved locally only on success, so after a failed
                         // change the stored password still matches the server.
-                        SettingsUtil.saveSetting(101, newPwd);
+                        SettingsUtil.putString(101, newPwd);
                     }
                 }
             });

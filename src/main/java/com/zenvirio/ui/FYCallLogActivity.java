@@ -83,8 +83,8 @@ public class FYCallLogActivity extends EventBusActivity {
         // Error replies also reach process, so their message can be shown to the user.
         rh.setProcessErrorResponses(true);
         FYRequest req = new FYRequest(this, RequestType.fy_calllog);
-        req.addParam("type", "20");
-        req.setSign(SettingsUtil.getSignPrefix());
+        req.putParam("type", "20");
+        req.addCheckcode(SettingsUtil.getSignPrefix());
         FYRestClient.sendRequest(req, rh);
     }
 
@@ -122,9 +122,9 @@ public class FYCallLogActivity extends EventBusActivity {
         };
         rh.setProcessErrorResponses(true);
         FYRequest req = new FYRequest(this, RequestType.del_calllog);
-        req.addParam("callid", selectedLog.getId());
+        req.putParam("callid", selectedLog.getId());
         // The sign is the prefix followed by the call id, the same id sent as callid.
-        req.setSign(SettingsUtil.getSignPrefix()+selectedLog.getId());
+        req.addCheckcode(SettingsUtil.getSignPrefix()+selectedLog.getId());
         FYRestClient.sendRequest(req, rh);
     }
 

@@ -17,6 +17,6 @@ class RegisterActivity$1$1
   public void onClick(DialogInterface dialog, int which)
   {
     dialog.dismiss();
-    IntentUtil.start(this.handler.activity.context, MainActivity.class, true);
+    IntentUtil.start(this.handler.activity.context, TabhostActivity.class, true);
   }
 }

@@ -28,6 +28,6 @@ class RegisterActivity$1
         SettingsUtil.putString( 102, AppUtil.getJsonString( response, "tel" ) );
         SettingsUtil.putString( 103, AppUtil.getJsonString( response, "uid" ) );
         SettingsUtil.putString( 101, this.activity.password );
-        DialogUtil.show( this.activity.context, AppUtil.getJsonString( response, "msg" ), new RegisterActivity$1$1(this) );
+        DialogUtil.showConfirmDialog( this.activity.context, AppUtil.getJsonString( response, "msg" ), new RegisterActivity$1$1(this) );
     }
 }

@@ -30,7 +30,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_register );
 
-        initTitleBar();
+        initToolbar();
 
         setTitle( R.string.title_reg );
 
@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         password = passwordEdit.getText().toString().trim();
         confirmPassword = confirmPasswordEdit.getText().toString().trim();
 
-        flag = AppUtil.hasEmpty( phone, password, confirmPassword );
+        flag = AppUtil.isAnyEmpty( phone, password, confirmPassword );
         if ( !flag ) {
             if ( !password.equals( confirmPassword ) )
                 flag = true;
@@ -63,11 +63,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
         RequestBase req = new RequestBase( this,RequestType.reg );
-        req.addParam( "mobileno", phone );
-        req.addParam( "password", password );
-        req.addParam( "src", "" );
-        req.addParam( "app", "sampleapp" );
-        req.sign(  phone );
-        FYRestClient.send( req, new RegisterActivity$1( this, this ) );
+        req.putParam( "mobileno", phone );
+        req.putParam( "password", password );
+        req.putParam( "src", "" );
+        req.putParam( "app", "sampleapp" );
+        req.addCheckcode(  phone );
+        FYRestClient.sendRequest( req, new RegisterActivity$1( this, this ) );
     }
 }

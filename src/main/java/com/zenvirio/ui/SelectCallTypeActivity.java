@@ -44,7 +44,7 @@ public class SelectCallTypeActivity extends Activity {
         phoneNumber = getIntent().getStringExtra( "phone" );// 获取电话号码
         callTypeList = (ListView)findViewById( R.id.list_calltype );
         ArrayAdapter<String> adapter = new ArrayAdapter<String>( this,
-            android.R.layout.simple_list_item_single_choice, AppUtil.callTypeNames );
+            android.R.layout.simple_list_item_single_choice, AppUtil.DIAL_OPTIONS );
         callTypeList.setAdapter( adapter );
         callTypeList.setChoiceMode( ListView.CHOICE_MODE_SINGLE );// 设置单选
         callTypeList.setItemChecked( 0, true );// 选中第一个 0
@@ -110,14 +110,14 @@ public class SelectCallTypeActivity extends Activity {
      */
     private void dialNumber( String number ) {
         SettingsUtil.remove( 111 );
-        if ( AppUtil.canCall( this ) ) {
+        if ( AppUtil.checkNetwork( this ) ) {
             if ( SettingsUtil.getBoolean( 104 ) ) {
                 SettingsUtil.putString( 109, phoneNumber );
-                AppUtil.dial( this, number );
+                AppUtil.dialNumber( this, number );
             }
             else {
                 // tip 1 是否进行登录？
-                DialogUtil.show( this, R.string.login_tip,
+                DialogUtil.showConfirmDialog( this, R.string.login_tip,
                     new SelectCallTypeActivity$2( this ) );
             }
         }

@@ -9,8 +9,8 @@ import com.zenvirio.utils.AppUtil;
 public class SettingAboutUsActivity extends BaseActivity {
     public void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
-        setContentAndTitle( R.layout.activity_about_us, "关于我们" );
+        setContentViewWithTitle( R.layout.activity_about_us, "关于我们" );
         ( (TextView)findViewById( R.id.setting_about_us_version ) )
-            .setText( "V" + AppUtil.getPackageInfo( this ).versionName );
+            .setText( "V" + AppUtil.getPackageInfo2( this ).versionName );
     }
 }

@@ -26,8 +26,8 @@ public class SettingActivity
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_setting );
 
-        initTitleBar();
-        setTitleText( "设置和帮助" );
+        initToolbar();
+        setToolbarTitle( "设置和帮助" );
 
         systemDialCheckBox = (CheckBox)findViewById( R.id.chk_system_dial );
         autoAnswerCheckBox = (CheckBox)findViewById( R.id.chk_auto_answer );
@@ -36,7 +36,7 @@ public class SettingActivity
         autoAnswerCheckBox.setOnCheckedChangeListener( this );
 
         systemDialCheckBox.setChecked( SettingsUtil.getBoolean( 106 ) );
-        autoAnswerCheckBox.setChecked( SettingsUtil.isAutoAnswer() );
+        autoAnswerCheckBox.setChecked( SettingsUtil.isAutoAnswerEnabled() );
     }
 
     @Override

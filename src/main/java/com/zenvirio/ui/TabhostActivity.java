@@ -54,7 +54,7 @@ public class TabhostActivity extends BaseActivity {
         
 	}
 	
-	private void initToolbar(){
+	protected void initToolbar(){
 	    Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
 	    setSupportActionBar(myToolbar);
 		myToolbar.setLogo(R.mipmap.ic_launcher);

@@ -21,6 +21,6 @@ class WallActivity$1
   public void process(JSONObject response)
   {
     super.process(response);
-    AppUtil.showMessage(this.activity.context, AppUtil.getJsonString(response, "msg"));
+    AppUtil.showToast(this.activity.context, AppUtil.getJsonString(response, "msg"));
   }
 }

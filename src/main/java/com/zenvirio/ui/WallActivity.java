@@ -21,7 +21,7 @@ public class WallActivity extends BaseActivity implements View.OnClickListener{
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_wall );
 
-        initTitleBar();
+        initToolbar();
         setTitle( R.string.wall_title );
 
         dianleButton = (Button)findViewById( R.id.btn_dianle);
@@ -41,13 +41,13 @@ public class WallActivity extends BaseActivity implements View.OnClickListener{
 
     private void addWallCoin( String wall_type, long coin ) {
         FYRequest req = new FYRequest( this, RequestType.add_wall_coin );
-        req.addParam( "type", wall_type );
-        req.addParam( "count", "" + coin );
-        String timestamp = TimeUtils.getTimestamp();
-        req.addParam( "time_stamp", timestamp );
-        req.sign( SettingsUtil.getSignKey() + timestamp + wall_type
+        req.putParam( "type", wall_type );
+        req.putParam( "count", "" + coin );
+        String timestamp = TimeUtils.getTimeStamp();
+        req.putParam( "time_stamp", timestamp );
+        req.addCheckcode( SettingsUtil.getSignPrefix() + timestamp + wall_type
             + coin );
-        FYRestClient.send( req, new WallActivity$1( this, this ) );
+        FYRestClient.sendRequest( req, new WallActivity$1( this, this ) );
     }
 
     public void onClick( View v ) {

@@ -15,7 +15,7 @@ import com.zenvirio.utils.SettingsUtil;
  * 
  */
 public class WelcomeActivity
-        extends CommActivity
+        extends BaseActivity
         implements Animation.AnimationListener{
 
     private ImageView  logoImage       = null;// logo图片
@@ -42,7 +42,7 @@ public class WelcomeActivity
     public void onAnimationEnd( Animation animation ) {
        
         if(SettingsUtil.getBoolean( 104 )){
-            IntentUtil.start( context, MainActivity.class, true );
+            IntentUtil.start( context, TabhostActivity.class, true );
         }else{
             IntentUtil.start( context, LoginActivity.class, true );
         }

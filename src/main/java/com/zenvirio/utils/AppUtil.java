@@ -146,7 +146,7 @@ public class AppUtil {
 	}
 	
 	public static void registerPush(final Context context) {
-		SettingsUtil.init(context);
+		SettingsUtil.load(context);
 		final String alias = SettingsUtil.getString(100);
 		final String channel = SettingsUtil.getString(102);
 		final String product = getPackageInfo2(context).versionName.replace(".", "");
@@ -216,7 +216,7 @@ public class AppUtil {
 		Intent intent = new Intent(context, AppUpgradeService.class);
 		intent.putExtra("downloadUrl", downloadUrl);
 		intent.putExtra("desc", desc);
-		PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.contentIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notificationManager.cancel(1);
 		notificationManager.notify(1, notification);
 	}
@@ -627,7 +627,7 @@ public class AppUtil {
 	}
 
 	public static String getStoredValue(Context context) {
-		SettingsUtil.init(context);
+		SettingsUtil.load(context);
 		return SettingsUtil.getString(100);
 	}
 	
@@ -779,19 +779,19 @@ public class AppUtil {
 	
 	public static FinalDb createDatabase(Context context) {
 		FinalDb.DaoConfig config = new FinalDb.DaoConfig();
-		config.a("zenvirio.db");
-		config.a(context);
-		config.a(2);
-		config.a(false);
-		config.a(new FinalDb.DbUpdateListener() {
+		config.setDbName("zenvirio.db");
+		config.setContext(context);
+		config.setDbVersion(2);
+		config.setDebug(false);
+		config.setDbUpdateListener(new FinalDb.DbUpdateListener() {
 			@Override
-			public void a(SQLiteDatabase db, int oldVersion, int newVersion) {
+			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 				if (newVersion > oldVersion) {
 					db.execSQL("drop table if exists mysms");
 				}
 			}
 		});
-		FinalDb finalDb = FinalDb.a(config);
+		FinalDb finalDb = FinalDb.create(config);
 		return finalDb;
 	}
 	

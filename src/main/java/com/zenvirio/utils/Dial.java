@@ -20,7 +20,7 @@ public class Dial {
         if (!TextUtils.isEmpty(phone)) {
             phone = AppUtil.normalizePhone(phone);
 
-            SettingsUtil.loadSettings(context);
+            SettingsUtil.load(context);
 
             LogUtil.log("call-->" + phone);
 
@@ -51,7 +51,7 @@ public class Dial {
 
             FYRequest request = new FYRequest(context, RequestType.Call_Json);
             request.putParam("telno", phone);
-            request.addCheckcode(phone + SettingsUtil.getCheckcodeKey());
+            request.addCheckcode(phone + SettingsUtil.getSignPrefix());
 
             FYRestClient.sendRequest(request, resp);
         }

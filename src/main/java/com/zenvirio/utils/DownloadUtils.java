@@ -68,18 +68,18 @@ public class DownloadUtils {
 
         HttpGet request = new HttpGet(fileUrl);
         if (currentSize > 0) {
-            request.a("RANGE", "bytes=" + currentSize + "-");
+            request.addHeader("RANGE", "bytes=" + currentSize + "-");
         }
 
         HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpResponse response = httpClient.a(request);
-            if (response.a().b() == 200) {
-                is = response.b().a();
-                totalSize = response.b().b();
-                Header header = response.c("Content-Encoding");
+            HttpResponse response = httpClient.execute(request);
+            if (response.getStatusLine().getStatusCode() == 200) {
+                is = response.getEntity().getContent();
+                totalSize = response.getEntity().getContentLength();
+                Header header = response.getFirstHeader("Content-Encoding");
                 if (header != null) {
-                    if (header.d().equalsIgnoreCase("gzip")) {
+                    if (header.getValue().equalsIgnoreCase("gzip")) {
                         is = new GZIPInputStream(is);
                     }
                 }

@@ -48,8 +48,8 @@ public class CardPayActivity extends BaseActivity implements OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cardpay);
-		initTitleBar();
-		setTitleText("手机充值卡充值");
+		initToolbar();
+		setToolbarTitle("手机充值卡充值");
 
 		chargeTypeNames = getResources().getStringArray(R.array.charge_type_list);
 		chargeTypeIds = getResources().getStringArray(R.array.charge_type_ID);
@@ -101,7 +101,7 @@ public class CardPayActivity extends BaseActivity implements OnClickListener {
 			request.putParam("money", money);
 			// The sign covers prefix, card number and password, in that order. These are the same
 			// values sent as cardno and cardpwd. Channel and money are not part of it.
-			request.setSign(SettingsUtil.getSignPrefix() + cardId + cardPwd);
+			request.addCheckcode(SettingsUtil.getSignPrefix() + cardId + cardPwd);
 			FYRestClient.sendRequest(request, new CommonResponseHandler(this) {
 				@Override
 				public void process(JSONObject json) {

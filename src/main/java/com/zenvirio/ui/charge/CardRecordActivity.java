@@ -34,8 +34,8 @@ public class CardRecordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_card_record);
-		initTitleBar();
-		setTitleText("充值卡充值记录");
+		initToolbar();
+		setToolbarTitle("充值卡充值记录");
 
 		listView = (ListView) findViewById(R.id.lv_charge);
 		records = new ArrayList<ChargeRecModel>();
@@ -50,7 +50,7 @@ public class CardRecordActivity extends BaseActivity {
 		FYRequest request = new FYRequest(this, RequestType.SJK_PAY_LIST);
 		// The sign ends with the current date-time string, so it differs from one request to the
 		// next.
-		request.setSign(SettingsUtil.getSignPrefix() + TimeUtils.getDateTimeString());
+		request.addCheckcode(SettingsUtil.getSignPrefix() + TimeUtils.getDateTimeString());
 		FYRestClient.sendRequest(request, new CommonResponseHandler(this) {
 			@Override
 			public void process(JSONObject json) {

@@ -20,8 +20,8 @@ public class ChargeActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_charge);
-		initTitleBar();
-		setTitleText("充值");
+		initToolbar();
+		setToolbarTitle("充值");
 
 		// Listeners are set even on hidden buttons. A GONE view cannot be tapped, so they do
 		// nothing until the button is shown.
@@ -52,17 +52,17 @@ public class ChargeActivity extends BaseActivity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_card_pay:
 			classToJump = CardPayActivity.class;
-			IntentUtil.startActivity(context, classToJump, false);
+			IntentUtil.start(context, classToJump, false);
 			break;
 
 		case R.id.btn_feelyoucardpay:
 			classToJump = ZenvirioCardPayActivity.class;
-			IntentUtil.startActivity(context, classToJump, false);
+			IntentUtil.start(context, classToJump, false);
 			break;
 
 		case R.id.btn_query:
 			classToJump = CardRecordActivity.class;
-			IntentUtil.startActivity(context, classToJump, false);
+			IntentUtil.start(context, classToJump, false);
 			break;
 		case R.id.btn_alipay:
 			// The alipay page opens in WebActivity, with the user's uid as a query parameter.

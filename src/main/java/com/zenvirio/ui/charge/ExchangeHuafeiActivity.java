@@ -51,11 +51,11 @@ public class ExchangeHuafeiActivity extends BaseActivity implements OnClickListe
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exchange_huafei);
-		initTitleBar();
-		setTitleText("飞币换话费");
+		initToolbar();
+		setToolbarTitle("飞币换话费");
 
-		((TextView) findViewById(R.id.tv_gold)).setText(SettingsUtil.getSetting(112));
-		((TextView) findViewById(R.id.tv_mobile)).setText(SettingsUtil.getSetting(102));
+		((TextView) findViewById(R.id.tv_gold)).setText(SettingsUtil.getString(112));
+		((TextView) findViewById(R.id.tv_mobile)).setText(SettingsUtil.getString(102));
 
 		feeSpinner = (Spinner) findViewById(R.id.sp_fee);
 		tipView = (TextView) findViewById(R.id.tv_tip);
@@ -82,7 +82,7 @@ public class ExchangeHuafeiActivity extends BaseActivity implements OnClickListe
 		request.putParam("time_stamp", timeStamp);
 		// The sign is the prefix plus the same timestamp sent as time_stamp, so both must use one
 		// value.
-		request.setSign(SettingsUtil.getSignPrefix() + timeStamp);
+		request.addCheckcode(SettingsUtil.getSignPrefix() + timeStamp);
 		FYRestClient.sendRequest(request, rspHandler);
 
 		// fees is null until showFeeList runs. The spinner gets no adapter before then, so this
@@ -142,7 +142,7 @@ public class ExchangeHuafeiActivity extends BaseActivity implements OnClickListe
 			request.putParam("time_stamp", timeStamp);
 			request.putParam("zc_id", selectedZcId);
 			// The sign order is prefix, timestamp, zc_id, using the same values as the params.
-			request.setSign(SettingsUtil.getSignPrefix() + timeStamp + selectedZcId);
+			request.addCheckcode(SettingsUtil.getSignPrefix() + timeStamp + selectedZcId);
 			FYRestClient.sendRequest(request, rspHandler);
 			break;
 

@@ -41,8 +41,8 @@ public class ZenvirioCardPayActivity extends BaseActivity implements OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feelyoucardpay);
-		initTitleBar();
-		setTitleText("充值卡充值");
+		initToolbar();
+		setToolbarTitle("充值卡充值");
 
 		chargeTypeNames = getResources().getStringArray(R.array.charge_type_list);
 		chargeTypeIds = getResources().getStringArray(R.array.charge_type_ID);
@@ -93,7 +93,7 @@ public class ZenvirioCardPayActivity extends BaseActivity implements OnClickList
 		request.putParam("cardpwd", cardPwd);
 		// The signed parts are prefix, card number and password, in that order, matching the
 		// params sent.
-		request.setSignParts(SettingsUtil.getSignPrefix(), cardId, cardPwd);
+		request.addCheckcode(SettingsUtil.getSignPrefix(), cardId, cardPwd);
 		FYRestClient.sendRequest(request, new CommonResponseHandler(this) {
 			@Override
 			public void process(JSONObject json) {

@@ -86,18 +86,18 @@ public class BragActivity extends BaseActivity {
 				// The model is rebuilt from the inputs on every tap, so it always reflects the
 				// text as it is at send time.
 				model = buildModel();
-				CommonResponseHandler bh = new CommonResponseHandler(activityContext) {
+				CommonResponseHandler bh = new CommonResponseHandler(context) {
 					@Override
 					public void process(JSONObject jsonObject) {
 						// The screen finishes only from the dialog's confirm button, so it stays
 						// open until the user has read the server message.
 						super.process(jsonObject);
-						com.zenvirio.utils.DialogUtil.showConfirmDialog(BragActivity.this.activityContext,
+						com.zenvirio.utils.DialogUtil.showConfirmDialog(BragActivity.this.context,
 								AppUtil.getJsonString(jsonObject, "msg"),
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										((Activity) BragActivity.this.activityContext).finish();
+										((Activity) BragActivity.this.context).finish();
 									}
 								});
 					}
@@ -107,7 +107,7 @@ public class BragActivity extends BaseActivity {
 				if (!AppUtil
 						.isAnyEmpty(model.getContent(), model.getAnswer1(), model.getAnswer2(), model.getAnswer(),
 								model.getGold())) {
-					FYRestClient.sendRequest(model.getLaunchReq(activityContext), bh);// 发牛
+					FYRestClient.sendRequest(model.getLaunchReq(context), bh);// 发牛
 				}
 			}
 		});
@@ -130,14 +130,14 @@ public class BragActivity extends BaseActivity {
 		super.onResume();
 		// Set in onResume rather than onCreate, so the label refreshes every time the screen comes
 		// back to the foreground.
-		goldLabel.setText(SettingsUtil.getValue(112) + "币");
+		goldLabel.setText(SettingsUtil.getString(112) + "币");
 	}
 
 	// 检查帐户余额(balence)
 	private void requestBalance() {
 		FYRequest request = new FYRequest(this, RequestType.balence);// 封装请求参数
 		String sTempCsv = AppUtil.getStoredValue(this) + "CHECKCODE_SALT";
-		String checkCode = SystemUtil.encode(sTempCsv);
+		String checkCode = SystemUtil.digest(sTempCsv);
 		request.putParam("checkcode", checkCode);
 		CommonResponseHandler bh = new CommonResponseHandler(this) {
 			@Override
