@@ -49,35 +49,35 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Calls initToolbar first, so the layout must already be set. A null or empty title falls back
-     * to app_name.
+     * to app_name. Titles go through setTitle, so the action bar keeps them after onPostCreate.
      */
     protected void initToolbarTitle(String title) {
         initToolbar();
         if (toolbar != null) {
             if (TextUtils.isEmpty(title)) {
-                toolbar.setTitle(R.string.app_name);
+                setTitle(R.string.app_name);
             } else {
-                toolbar.setTitle(title);
+                setTitle(title);
             }
         }
     }
 
     protected void setToolbarTitle(String text) {
         if (toolbar != null) {
-            toolbar.setTitle(text);
+            setTitle(text);
         }
     }
 
     protected void updateToolbarTitle(String text)
     {
         if (toolbar != null) {
-            toolbar.setTitle(text);
+            setTitle(text);
         }
     }
 
     protected void setToolbarTitleRes(int stringId) {
         if (toolbar != null) {
-            toolbar.setTitle(stringId);
+            setTitle(stringId);
         }
     }
 
