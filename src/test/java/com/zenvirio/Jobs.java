@@ -60,6 +60,13 @@ public final class Jobs {
         return (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
     }
 
+    /** The message of the latest dialog shown, or "" when there is none. */
+    public static String dialogMessage() {
+        android.app.AlertDialog dialog = dialog();
+        CharSequence message = dialog == null ? null : shadowOf(dialog).getMessage();
+        return message == null ? "" : message.toString();
+    }
+
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
