@@ -1,0 +1,57 @@
+package com.zenvirio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zenvirio.Jobs;
+import com.zenvirio.MyAppAccess;
+import com.zenvirio.R;
+import com.zenvirio.TableProvider;
+import com.zenvirio.stub.ApiServer;
+import com.zenvirio.utils.Dial;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The call details: the account's records with contact names, and delete once the server agrees. */
+@RunWith(RobolectricTestRunner.class)
+public class FYCallLogActivityTest {
+
+    @Test
+    public void listsTheRecordsWithNamesAndDeletesTheTappedOneAfterTheServerConfirms() throws Exception {
+        ApiServer server = Jobs.startServer();
+        ApiServer.Account account = Jobs.loggedIn(server, "13800000050", 0);
+        Robolectric.buildActivity(FYCallLogActivity.class).setup();
+        Jobs.waitFor(() -> "暂无数据！没有通话记录".equals(Jobs.toast()));
+
+        Robolectric.setupContentProvider(TableProvider.class, "com.android.contacts")
+                .row("_id", 1, "display_name", "李四", "data1", "13600000000", "contact_id", 1);
+        MyAppAccess.reloadContacts();
+        FYCallLogActivity dialer = Robolectric.buildActivity(FYCallLogActivity.class).setup().get();
+        new Dial().dial(dialer, "13600000000");
+        Jobs.waitFor(() -> server.callRecordCount(account) == 1);
+        new Dial().dial(dialer, "10086");
+        Jobs.waitFor(() -> server.callRecordCount(account) == 2);
+
+        FYCallLogActivity activity = Robolectric.buildActivity(FYCallLogActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.lv_calllog);
+        Jobs.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        assertEquals("李四: 13600000000", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bj)).getText().toString());
+        assertEquals("0秒", ((TextView) list.getChildAt(0).findViewById(R.id.tv_duration)).getText().toString());
+        assertEquals("0.00元", ((TextView) list.getChildAt(0).findViewById(R.id.tv_fee)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        assertEquals(4, Jobs.dialog().getListView().getAdapter().getCount());
+        shadowOf(Jobs.dialog()).clickOnItem(3);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, server.callRecordCount(account));
+        Jobs.idleFor(500);
+        assertEquals("李四: 13600000000", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bj)).getText().toString());
+        server.stop();
+    }
+}
