@@ -473,17 +473,23 @@ public class ApiServer {
         if (gold > account.feibi) {
             return refuse("飞币不足");
         }
-        account.feibi -= gold;
+        postBrag(account, p.get("txt_nr"), p.get("daan1"), p.get("daan2"), p.get("t_da"), gold);
+        return ok("发牛成功，押注" + gold + "飞币");
+    }
+
+    /** A brag with its stake taken from the poster. */
+    public synchronized void postBrag(Account poster, String content, String answer1, String answer2,
+                                      String answer, int gold) {
+        poster.feibi -= gold;
         Brag brag = new Brag();
         brag.id = String.valueOf(nextId++);
-        brag.content = p.get("txt_nr");
-        brag.answer1 = p.get("daan1");
-        brag.answer2 = p.get("daan2");
-        brag.answer = p.get("t_da");
+        brag.content = content;
+        brag.answer1 = answer1;
+        brag.answer2 = answer2;
+        brag.answer = answer;
         brag.gold = gold;
-        brag.poster = account;
+        brag.poster = poster;
         brags.add(brag);
-        return ok("发牛成功，押注" + gold + "飞币");
     }
 
     /** Open brags, newest first, ten a page; with an account, only the ones it posted. */
