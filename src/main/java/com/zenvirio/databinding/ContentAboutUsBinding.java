@@ -51,8 +51,8 @@ public class ContentAboutUsBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 2 marks the binding dirty. hasPendingBindings() reports true for any nonzero value until executeBindings() clears
-            // it.
+            // 2 marks the binding dirty. hasPendingBindings() reports true for any nonzero value
+            // until executeBindings() clears it.
             this.dirtyFlags = 2;
         }
         requestRebind();

@@ -1,19 +1,15 @@
 package com.zenvirio.utils;
 
+import com.zenvirio.model.RespModel;
+
 /**
  * The version server's answer (version.php): the latest version code, its download URL and what
- * it brings. ret and msg follow the other replies.
+ * it brings.
  */
-public class Update {
-    private int ret;
-    private String msg;
+public class Update extends RespModel {
     private int versioncode;
     private String url;
     private String desc;
-
-    public String getMsg() {
-        return msg;
-    }
 
     public String getUrl() {
         return url;
@@ -25,6 +21,6 @@ public class Update {
 
     /** A newer version is one the server offers with a higher code and a URL to fetch it from. */
     public boolean isNewerThan(int currentVersionCode) {
-        return ret != 0 && versioncode > currentVersionCode && url != null && url.length() > 0;
+        return !isError() && versioncode > currentVersionCode && url != null && url.length() > 0;
     }
 }
