@@ -48,9 +48,8 @@ public class AccountJobsTest {
     @Test
     public void registerStoresTheAccountAndOpensMainFromTheDialog() throws Exception {
         RegisterActivity activity = register("13900000001", "abc123", "abc123");
-        Jobs.waitFor(() -> Jobs.dialog() != null);
+        Jobs.waitFor(() -> "注册成功".equals(Jobs.dialogMessage()));
         AlertDialog dialog = Jobs.dialog();
-        assertEquals("注册成功", shadowOf(dialog).getMessage().toString());
         ApiServer.Account account = server.account("13900000001");
         assertEquals(account.ggid, SettingsUtil.getString(100));
         assertEquals("abc123", SettingsUtil.getString(101));
