@@ -121,6 +121,7 @@ public class MyIntentService extends IntentService {
 			appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			appIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 			PendingIntent contentInent = PendingIntent.getActivity(context, 0, appIntent, 0);
+			notification.contentIntent = contentInent;
 			notificationManager.notify(100, notification);
 
 		}

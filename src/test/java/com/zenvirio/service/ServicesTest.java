@@ -1,7 +1,6 @@
 package com.zenvirio.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +35,9 @@ public class ServicesTest {
         Intent intent = new Intent(app, MyIntentService.class);
         Robolectric.buildIntentService(MyIntentService.class, intent).create().get().onHandleIntent(intent);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(notifications).getNotification(100));
+        Intent install = shadowOf(shadowOf(notifications).getNotification(100).contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
