@@ -23,6 +23,7 @@ import java.util.List;
 public class MyApp extends Application {
 
     private List<ContactBean> contacts = new ArrayList<ContactBean>();
+    private Cursor contactsCursor;
 
     private final Handler contactsHandler = new Handler(Looper.getMainLooper()) {
         @SuppressWarnings("unchecked")
@@ -30,6 +31,7 @@ public class MyApp extends Application {
         public void handleMessage(Message msg) {
             if (msg.what == MAsyncTask.MSG_CONTACTS_LOADED) {
                 contacts = (List<ContactBean>) msg.getData().getSerializable("完成");
+                contactsCursor.close();
             }
         }
     };
@@ -48,9 +50,9 @@ public class MyApp extends Application {
     void loadContacts() {
         String[] projection = {Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER,
                 Phone.SORT_KEY_PRIMARY, Phone.CONTACT_ID};
-        Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, projection, null, null, null);
-        if (cursor != null) {
-            MAsyncTask.start(this, contactsHandler, cursor);
+        contactsCursor = getContentResolver().query(Phone.CONTENT_URI, projection, null, null, null);
+        if (contactsCursor != null) {
+            MAsyncTask.start(this, contactsHandler, contactsCursor);
         }
     }
 
