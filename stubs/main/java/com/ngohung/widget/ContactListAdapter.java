@@ -12,15 +12,14 @@ import java.util.List;
 
 public abstract class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
     private final int resource;
-    private boolean inSearchMode = false;
 
     public ContactListAdapter(Context context, int resource, List<ContactItemInterface> items) {
         super(context, resource, items);
         this.resource = resource;
     }
 
+    /** Rows look the same in and out of search mode here; the list view hides its index. */
     public void setInSearchMode(boolean inSearchMode) {
-        this.inSearchMode = inSearchMode;
     }
 
     public abstract void populateRow(View view, ContactItemInterface item, int index);

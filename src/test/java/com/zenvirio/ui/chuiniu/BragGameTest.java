@@ -37,6 +37,7 @@ import java.util.List;
 public class BragGameTest {
     private ApiServer server;
     private ApiServer.Account me;
+    private ApiServer.Account poster;
 
     @Before
     public void setUp() throws Exception {
@@ -123,8 +124,11 @@ public class BragGameTest {
         assertEquals("一加一等于二？", chosen.getContent());
     }
 
-    private Dialog answer(ApiServer.Account other, int radio) throws Exception {
-        server.postBrag(other, "一加一等于二？", "是", "否", "1", 20);
+    /** Answers a 20-feibi brag posted by 13800000072 with the given radio button. */
+    private Dialog answer(int radio) throws Exception {
+        poster = server.createAccount("13800000072", "x");
+        poster.feibi = 20;
+        server.postBrag(poster, "一加一等于二？", "是", "否", "1", 20);
         HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) hall.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         Jobs.waitFor(() -> list.getCount() == 2);
@@ -146,21 +150,17 @@ public class BragGameTest {
 
     @Test
     public void theRightAnswerWinsTheStake() throws Exception {
-        ApiServer.Account other = server.createAccount("13800000072", "x");
-        other.feibi = 20;
-        Dialog result = answer(other, R.id.rb1);
+        Dialog result = answer(R.id.rb1);
         assertEquals("恭喜答对，赢得20飞币", ((TextView) result.findViewById(R.id.text1)).getText().toString());
         assertEquals(520, me.feibi);
     }
 
     @Test
     public void aWrongAnswerLeavesTheStakeWithThePoster() throws Exception {
-        ApiServer.Account other = server.createAccount("13800000072", "x");
-        other.feibi = 20;
-        Dialog result = answer(other, R.id.rb2);
+        Dialog result = answer(R.id.rb2);
         assertEquals("答错了，押注归出题人", ((TextView) result.findViewById(R.id.text1)).getText().toString());
         assertEquals(500, me.feibi);
-        assertEquals(0, other.feibi);
+        assertEquals(0, poster.feibi);
     }
 
     @Test
