@@ -48,7 +48,7 @@ public class DialJobsTest {
                 .row("_id", 2, "display_name", "Mike", "data1", "+8613911112222", "sort_key", "mike",
                         "contact_id", 2, "photo_id", 0L, "lookup", "k2");
         Robolectric.setupContentProvider(TableProvider.class, "call_log")
-                .row("_id", 1, "date", 1L, "number", "13512345678", "type", 2, "name", "张三")
+                .row("_id", 1, "date", 1L, "number", "+8613512345678", "type", 2, "name", "张三")
                 .row("_id", 2, "date", 2L, "number", "10086", "type", 3, "name", null);
         app.loadContacts();
         Jobs.waitFor(() -> app.getContacts().size() == 2);

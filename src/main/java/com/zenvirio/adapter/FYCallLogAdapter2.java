@@ -36,8 +36,8 @@ public class FYCallLogAdapter2 extends RecyclerView.Adapter{
 		public TextView durationView;
 		public TextView feeView;
 		/**
-		 * position and model are filled in by bindHolder, so a click reports whatever was last
-		 * bound to this holder.
+		 * position and model are filled in by bindHolder; a click reports the model last bound
+		 * to this holder and the holder's current adapter position.
 		 */
 		public int position;
 		public FYCallLogModel model;
@@ -53,7 +53,7 @@ public class FYCallLogAdapter2 extends RecyclerView.Adapter{
 				
 				@Override
 				public void onClick(View v) {
-					EventBus.getDefault().post(new FYCallLogClickEvent(model,position));
+					EventBus.getDefault().post(new FYCallLogClickEvent(model,getAdapterPosition()));
 				}
 			});
 		}

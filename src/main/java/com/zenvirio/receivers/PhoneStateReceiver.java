@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import com.android.internal.telephony.ITelephony;
 import com.zenvirio.ui.SelectCallTypeActivity;
+import com.zenvirio.utils.AppUtil;
 import com.zenvirio.utils.LogUtil;
 import com.zenvirio.utils.PhoneUtil;
 import com.zenvirio.utils.SettingsUtil;
@@ -66,7 +67,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 				return;
 			}
 
-			if (last_number!=null&&last_number.equals(outCallNo)) {
+			if (last_number!=null&&AppUtil.normalizePhone(last_number).equals(AppUtil.normalizePhone(outCallNo))) {
 				LogUtil.log("已经处理过了，返回。");
 				SettingsUtil.remove(111);
 				setResultData(outCallNo);

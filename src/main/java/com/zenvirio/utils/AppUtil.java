@@ -77,7 +77,7 @@ public class AppUtil {
 							dialNumber(context, number);
 							break;
 						case 1:
-							dialNumber(context, "9" + number);
+							dialNumber(context, "9" + normalizePhone(number));
 							break;
 						case 2:
 							callNumber(context, number);

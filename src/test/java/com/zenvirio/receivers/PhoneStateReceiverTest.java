@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -58,13 +59,18 @@ public class PhoneStateReceiverTest {
     @Test
     public void withSystemDialOnANewOutgoingCallIsCancelledAndOffersTheCallTypes() throws Exception {
         SettingsUtil.putBoolean(106, true);
-        assertNull(receive(outgoing("13512345678"), "13512345678"));
+        assertNull(receive(outgoing("+8613611223344"), "+8613611223344"));
         Intent offered = Jobs.nextStarted();
         assertEquals(SelectCallTypeActivity.class.getName(), Jobs.startedClass(offered));
-        assertEquals("13512345678", offered.getStringExtra("phone"));
+        assertEquals("+8613611223344", offered.getStringExtra("phone"));
 
-        // The same number coming back from the app's own plain call goes through.
-        assertEquals("13512345678", receive(outgoing("13512345678"), "13512345678"));
+        // The plain call that the call-type screen places comes back normalized and goes through.
+        SelectCallTypeActivity types = Robolectric.buildActivity(SelectCallTypeActivity.class, offered).setup().get();
+        ((ListView) types.findViewById(R.id.list_calltype)).performItemClick(null, 2, 2);
+        String placed = PhoneNumberUtils.stripSeparators(
+                shadowOf(types).getNextStartedActivity().getData().getSchemeSpecificPart());
+        assertEquals("13611223344", receive(outgoing(placed), placed));
+        assertNull(Jobs.nextStarted());
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FYCallLogActivityTest {
 
     @Test
-    public void listsTheRecordsWithNamesAndDeletesTheTappedOneAfterTheServerConfirms() throws Exception {
+    public void listsTheRecordsWithNamesAndDeletesTappedRowsAfterTheServerConfirms() throws Exception {
         ApiServer server = Jobs.startServer();
         ApiServer.Account account = Jobs.loggedIn(server, "13800000050", 0);
         Robolectric.buildActivity(FYCallLogActivity.class).setup();
@@ -37,21 +37,31 @@ public class FYCallLogActivityTest {
         Jobs.waitFor(() -> server.callRecordCount(account) == 1);
         new Dial().dial(dialer, "10086");
         Jobs.waitFor(() -> server.callRecordCount(account) == 2);
+        new Dial().dial(dialer, "10010");
+        Jobs.waitFor(() -> server.callRecordCount(account) == 3);
 
         FYCallLogActivity activity = Robolectric.buildActivity(FYCallLogActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.lv_calllog);
-        Jobs.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        Jobs.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
         assertEquals("李四: 13600000000", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bj)).getText().toString());
         assertEquals("0秒", ((TextView) list.getChildAt(0).findViewById(R.id.tv_duration)).getText().toString());
         assertEquals("0.00元", ((TextView) list.getChildAt(0).findViewById(R.id.tv_fee)).getText().toString());
 
-        list.getChildAt(1).performClick();
-        assertEquals(4, Jobs.dialog().getListView().getAdapter().getCount());
-        shadowOf(Jobs.dialog()).clickOnItem(3);
-        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // Two deletes of the first row in a row; the second row moves up without being bound again.
+        for (int left = 2; left >= 1; left--) {
+            list.getChildAt(0).performClick();
+            assertEquals(4, Jobs.dialog().getListView().getAdapter().getCount());
+            shadowOf(Jobs.dialog()).clickOnItem(3);
+            int expected = left;
+            Jobs.waitFor(() -> list.getAdapter().getItemCount() == expected);
+            Jobs.idleFor(500);
+        }
         assertEquals(1, server.callRecordCount(account));
-        Jobs.idleFor(500);
-        assertEquals("李四: 13600000000", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bj)).getText().toString());
+        assertEquals("10010", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bj)).getText().toString());
+        RecyclerView fromServer = (RecyclerView) Robolectric.buildActivity(FYCallLogActivity.class).setup().get()
+                .findViewById(R.id.lv_calllog);
+        Jobs.waitFor(() -> fromServer.getAdapter() != null && fromServer.getChildCount() == 1);
+        assertEquals("10010", ((TextView) fromServer.getChildAt(0).findViewById(R.id.tv_bj)).getText().toString());
         server.stop();
     }
 }
