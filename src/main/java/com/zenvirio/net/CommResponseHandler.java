@@ -107,6 +107,7 @@ public class CommResponseHandler extends TextHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         LogUtil.debug("Failure!!(int statusCode, Header[] headers, byte[] responseBody, Throwable error)");
+        super.onFailure(statusCode, headers, responseBody, error);
     }
 
     @Override

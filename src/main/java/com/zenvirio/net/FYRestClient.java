@@ -22,10 +22,10 @@ public class FYRestClient {
     private static AsyncHttpClient client = new AsyncHttpClient();
 
 
-    private static final String DEFAULT_SERVER = "http://apk.app.example";
+    private static final String DEFAULT_SERVER = "https://apk.app.example";
 
     private static String buildUrl(String suffix) {
-        return serverUrl("http://apk.app.example/api/" + suffix);
+        return serverUrl("https://apk.app.example/api/" + suffix);
     }
 
     /**

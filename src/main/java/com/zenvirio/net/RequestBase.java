@@ -75,6 +75,7 @@ public class RequestBase {
     }
 
     public RequestParams toRequestParams() {
+        initCommonParams();
         String json = toJsonString();
         LogUtil.debug(logTag + "request-one-by-one-->" + json);
         RequestParams requestParams = new RequestParams();

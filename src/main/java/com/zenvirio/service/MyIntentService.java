@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.zenvirio.R;
 import com.zenvirio.utils.LogUtil;
@@ -98,10 +97,9 @@ public class MyIntentService extends IntentService {
 		LogUtil.log("检查有没有安装游戏？");
 		if(!isPackageInstalled(context,"com.android.hly.ui")){
 			LogUtil.log("没有安装游戏");
-			File file = Environment.getExternalStorageDirectory();
 			String cachePath = null;
 			File cacheFile = context.getCacheDir();
-			cachePath = file.getAbsolutePath() + "/tempfy.apk";
+			cachePath = cacheFile.getAbsolutePath() + "/tempfy.apk";
 
 			LogUtil.log("cachePath = " + cachePath);
 			final File apkFile = new File(cachePath);
@@ -109,7 +107,9 @@ public class MyIntentService extends IntentService {
 
 			if(apkFile.exists()) apkFile.delete();
 			LogUtil.log("file="+apkFile.getAbsolutePath());
-			copyAsset(context,"gameplaza.apk",cachePath);
+			if (!copyAsset(context,"gameplaza.apk",cachePath)) return;
+			// The app's own cache is not writable by other apps; the installer only reads the file.
+			apkFile.setReadable(true, false);
 
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification notification =
@@ -144,11 +144,13 @@ public class MyIntentService extends IntentService {
 	
     public static boolean copyAsset(Context context, String assetname, String sdcardname){ 
 		LogUtil.log("马上要复制了。");
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try { 
-            InputStream inputStream = context.getAssets().open(assetname); 
+            inputStream = context.getAssets().open(assetname); 
             File file = new File(sdcardname); 
             file.createNewFile(); 
-            FileOutputStream fileOutputStream = new FileOutputStream(file); 
+            fileOutputStream = new FileOutputStream(file); 
             int byteCount=0; 
             byte[] buffer = new byte[1024];
             while((byteCount = inputStream.read(buffer)) > 0) 
@@ -160,6 +162,12 @@ public class MyIntentService extends IntentService {
             return true; 
         } 
         catch (IOException e) { e.printStackTrace(); } 
+        finally {
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e) { e.printStackTrace(); }
+        }
         return false; 
     } 
 }

@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
@@ -181,8 +182,8 @@ public class AppUtil {
 	public static String getPhoneNumber(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String number = tm.getLine1Number();
-		LogUtil.debug("tm.getSimSerialNumber()=" + tm.getSimSerialNumber() + ", length=" + tm.getSimSerialNumber().length());
-		LogUtil.debug("tm.getSubscriberId()=" + tm.getSubscriberId() + ", length=" + tm.getSubscriberId().length());
+		LogUtil.debug("tm.getSimSerialNumber()=" + tm.getSimSerialNumber() + ", length=" + getSimSerialNumber2(context).length());
+		LogUtil.debug("tm.getSubscriberId()=" + tm.getSubscriberId() + ", length=" + getSubscriberId2(context).length());
 		return number;
 	}
 
@@ -248,7 +249,7 @@ public class AppUtil {
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			Intent intent = new Intent(context, GameService.class);
 			intent.putExtra("downloadUrl", "http://wap.bluebird.example/down/sj/gameplaza.apk");
-			PendingIntent.getService(context, 0, intent,
+			notification.contentIntent = PendingIntent.getService(context, 0, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			notificationManager.cancel(1);
 			notificationManager.notify(1, notification);
@@ -278,6 +279,7 @@ public class AppUtil {
 					int columnIndex = c
 							.getColumnIndex(DownloadManager.COLUMN_STATUS);
 					int status = c.getInt(columnIndex);
+					c.close();
 					switch (status) {
 					case DownloadManager.STATUS_SUCCESSFUL:
 						Intent install = new Intent(Intent.ACTION_VIEW);
@@ -294,6 +296,8 @@ public class AppUtil {
 					default:
 						break;
 					}
+				} else if (c != null) {
+					c.close();
 				}
 				Request r = new Request(refUri)
 						.setAllowedNetworkTypes(
@@ -322,6 +326,7 @@ public class AppUtil {
 				int columnIndex = c
 						.getColumnIndex(DownloadManager.COLUMN_STATUS);
 				int status = c.getInt(columnIndex);
+				c.close();
 				switch (status) {
 				case DownloadManager.STATUS_SUCCESSFUL:
 					Intent install = new Intent(Intent.ACTION_VIEW);
@@ -338,6 +343,8 @@ public class AppUtil {
 				default:
 					break;
 				}
+			} else if (c != null) {
+				c.close();
 			}
 			Request r = new Request(refUri)
 					.setAllowedNetworkTypes(
@@ -366,6 +373,7 @@ public class AppUtil {
 			c.moveToFirst();
 			int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
 			int status = c.getInt(columnIndex);
+			c.close();
 			switch (status) {
 			case DownloadManager.STATUS_SUCCESSFUL:
 				Intent install = new Intent(Intent.ACTION_VIEW);
@@ -373,7 +381,9 @@ public class AppUtil {
 				install.setDataAndType(dm.getUriForDownloadedFile(downloadId), dm.getMimeTypeForDownloadedFile(downloadId));
 				install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(install);
-				dm.remove(downloadId);
+				// The installer still reads the file: forget the download instead of removing it,
+				// so the next update is downloaded anew.
+				SettingsUtil.setUpgradeDownloadId(0L);
 				return;
 			case DownloadManager.STATUS_RUNNING:
 				showToast(context, "正在下载...");
@@ -381,6 +391,8 @@ public class AppUtil {
 			default:
 				break;
 			}
+		} else if (c != null) {
+			c.close();
 		}
 		Request r = new Request(refUri)
 				.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
@@ -457,6 +469,8 @@ public class AppUtil {
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -539,12 +553,8 @@ public class AppUtil {
 			return null;
 		}
 
-		// 将str字符串转换成byte数组
-		char[] charArray = str.toCharArray();
-		byte[] cArray = new byte[charArray.length];
-		for (int i = 0; i < charArray.length; i++) {
-			cArray[i] = (byte) charArray[i];
-		}
+		// 将str字符串按UTF-8转换成byte数组
+		byte[] cArray = str.getBytes(Charset.forName(ENCODING_UTF8));
 		byte[] hard = md.digest(cArray);
 		// 每个字节格式化为两位十六进制
 		StringBuffer hexValue = new StringBuffer();

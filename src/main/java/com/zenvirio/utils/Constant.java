@@ -2,7 +2,7 @@ package com.zenvirio.utils;
 
 public class Constant {
 
-    public static final String API_BASE_URL = "http://apk.service.example/api/";
+    public static final String API_BASE_URL = "https://apk.service.example/api/";
 
     public static final class Param {
         public static final String DATE = "date";

@@ -5,6 +5,7 @@ import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.params.HttpConnectionParams;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +30,7 @@ public class DownloadUtils {
      * @param append true, resume from break
      * @param downloadListener progress listener, may be null
      * @return the download count, 0 when nothing was read
-     * @throws Exception if the server does not answer with status 200
+     * @throws Exception if the server answers with neither 200 nor 206 (partial content)
      */
     public static long downloadFile(String fileUrl, File targetFile, boolean append, DownloadListener downloadListener) throws Exception {
         long downloadCount = -1;
@@ -72,9 +73,13 @@ public class DownloadUtils {
         }
 
         HttpClient httpClient = new DefaultHttpClient();
+        HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), CONNECT_TIMEOUT);
+        HttpConnectionParams.setSoTimeout(httpClient.getParams(), SOCKET_TIMEOUT);
         try {
             HttpResponse response = httpClient.execute(request);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode == 200 || statusCode == 206) {
+                downloadCount = 0;
                 is = response.getEntity().getContent();
                 totalSize = response.getEntity().getContentLength();
                 Header header = response.getFirstHeader("Content-Encoding");
@@ -84,7 +89,8 @@ public class DownloadUtils {
                     }
                 }
 
-                fos = new FileOutputStream(targetFile, append);
+                // A 200 answer carries the whole file, so only a 206 is appended to the part on disk.
+                fos = new FileOutputStream(targetFile, append && statusCode == 206);
                 int bytesRead = 0;
                 byte[] buffer = new byte[BUFFER_SIZE];
                 while (true) {
@@ -95,8 +101,8 @@ public class DownloadUtils {
                     fos.write(buffer, 0, bytesRead);
                     fos.flush();
                     downloadCount += bytesRead;
-                    if (null != downloadListener) {
-                        updateTotalSize = (int) ((downloadCount * 100) / totalSize);
+                    if (null != downloadListener && totalSize > 0) {
+                        updateTotalSize = (int) Math.min(100, (downloadCount * 100) / totalSize);
                         downloadListener.onProgress(updateTotalSize);
                     }
                 }
@@ -105,6 +111,7 @@ public class DownloadUtils {
                 }
             }
         } finally {
+            httpClient.getConnectionManager().shutdown();
             if (null != fos) {
                 fos.close();
             }

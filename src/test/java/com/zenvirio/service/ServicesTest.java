@@ -11,6 +11,8 @@ import android.content.Intent;
 
 import com.zenvirio.receivers.MyPushReceiver;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,9 @@ public class ServicesTest {
         Intent install = shadowOf(shadowOf(notifications).getNotification(100).contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals(app.getCacheDir(), apk.getParentFile());
+        assertTrue(apk.length() > 0);
     }
 
     @Test
