@@ -36,14 +36,15 @@ public class DialJobsTest {
             R.id.dialNum5, R.id.dialNum6, R.id.dialNum7, R.id.dialNum8, R.id.dialNum9};
     private ApiServer server;
     private MyApp app;
+    private TableProvider contacts;
 
     @Before
     public void setUp() throws Exception {
         server = Jobs.startServer();
         Jobs.loggedIn(server, "13800000020", 0);
         app = (MyApp) RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(TableProvider.class, "com.android.contacts")
-                .row("_id", 1, "display_name", "张三", "data1", "135-1234-5678", "sort_key", "zhang san",
+        contacts = Robolectric.setupContentProvider(TableProvider.class, "com.android.contacts");
+        contacts.row("_id", 1, "display_name", "张三", "data1", "135-1234-5678", "sort_key", "zhang san",
                         "contact_id", 1, "photo_id", 0L, "lookup", "k1")
                 .row("_id", 2, "display_name", "Mike", "data1", "+8613911112222", "sort_key", "mike",
                         "contact_id", 2, "photo_id", 0L, "lookup", "k2");
@@ -139,8 +140,14 @@ public class DialJobsTest {
                 && ((ListView) main.findViewById(R.id.listview)).getAdapter() != null);
         ListView list = (ListView) main.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
+        for (android.database.Cursor cursor : contacts.answered) {
+            assertTrue(cursor.isClosed());
+        }
 
         ((EditText) main.findViewById(R.id.input_search_query)).setText("mi");
+        Thread.sleep(300); // the search has run, its result not yet shown
+        list.performItemClick(null, 0, 0);
+        assertEquals("张三", shadowOf(Jobs.dialog()).getTitle().toString());
         Jobs.waitFor(() -> ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         AlertDialog options = Jobs.dialog();

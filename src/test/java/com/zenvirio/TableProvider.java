@@ -14,6 +14,7 @@ import java.util.Map;
 /** The host's contacts or call log for a test: rows it adds, answered with any projection. */
 public class TableProvider extends ContentProvider {
     private final List<Map<String, Object>> rows = new ArrayList<>();
+    public final List<Cursor> answered = new ArrayList<>();
 
     public TableProvider row(Object... columnsAndValues) {
         Map<String, Object> row = new LinkedHashMap<>();
@@ -39,6 +40,7 @@ public class TableProvider extends ContentProvider {
             }
             cursor.addRow(values);
         }
+        answered.add(cursor);
         return cursor;
     }
 

@@ -73,8 +73,8 @@ public class CallLogAdapter extends BaseAdapter{
 		}
 		
 		final CallLogBean bean = logs.get(position);
-		// Types 1, 2 and 3 pick the incoming, outgoing and missed icons. Any other type leaves
-		// whatever background the recycled row last had.
+		// Types 1, 2 and 3 pick the incoming, outgoing and missed icons. Any other type clears
+		// the background the recycled row last had.
 		switch (bean.getType()) {
 		case 1:
 			holder.callTypeView.setBackgroundResource(R.drawable.ic_calllog_incomming_normal);
@@ -86,6 +86,7 @@ public class CallLogAdapter extends BaseAdapter{
 			holder.callTypeView.setBackgroundResource(R.drawable.ic_calllog_missed_normal);
 			break;
 		default:
+			holder.callTypeView.setBackgroundResource(0);
 			break;
 		}
 		

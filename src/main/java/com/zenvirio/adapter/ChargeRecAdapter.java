@@ -97,19 +97,25 @@ public class ChargeRecAdapter extends BaseAdapter {
 			convertView = this.inflater.inflate(R.layout.listitem_log, null);
 			holder = new ViewHolder(convertView);
 		}
-		// Card number, amount and time are set only when they are non-empty. An empty field keeps
-		// the text the recycled row showed before.
+		// Card number, amount and time are shown only when they are non-empty. An empty field
+		// clears the text the recycled row showed before.
 		if (!TextUtils.isEmpty(root.getCardno())) {
 			holder.cardNoView.setText("卡号：" + root.getCardno());
+		} else {
+			holder.cardNoView.setText("");
 		}
 		
 		if (!TextUtils.isEmpty(root.getOrder_fee())) {
 			// For example, an order_fee of "50" shows as 面值：50元.
 			holder.amountView.setText("面值：" + root.getOrder_fee() + "元");
+		} else {
+			holder.amountView.setText("");
 		}
 
 		if (!TextUtils.isEmpty(root.getOrder_time())) {
 			holder.buyTimeView.setText(root.getOrder_time());
+		} else {
+			holder.buyTimeView.setText("");
 		}
 
 		// Both branches set the text and the colour, so a recycled row never keeps the other

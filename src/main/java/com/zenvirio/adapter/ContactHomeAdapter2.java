@@ -15,6 +15,7 @@ import com.zenvirio.model.ContactBean;
 import com.ngohung.widget.ContactItemInterface;
 import com.ngohung.widget.ContactListAdapter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -60,6 +61,13 @@ public class ContactHomeAdapter2 extends ContactListAdapter {
 
 					Bitmap b = BitmapFactory.decodeStream(is);
 					badge.setImageBitmap(b);
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 
 			}

@@ -16,7 +16,7 @@ import com.zenvirio.fragment.GameFragment;
  * cases in getItem.
  */
 public class MainFragmentAdapter extends FragmentPagerAdapter {
-	private String[] titles = {"拨号","通讯录","账户","游戏"};
+	private String[] titles = {"拨号","通讯录","游戏","账户"};
 	
 	public MainFragmentAdapter(FragmentManager fm, Context context) {
 		super(fm);

@@ -242,6 +242,10 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher {
 
     private class SearchListTask
             extends AsyncTask<String, List<ContactItemInterface>, String> {
+        // Filled off the UI thread, and handed to the fragment only in onPostExecute.
+        private final List<ContactItemInterface> found = new ArrayList<>();
+        private boolean searching;
+
         @Override
         protected String doInBackground(String... params) {
             filterContacts(params);
@@ -254,12 +258,11 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher {
         }
 
         protected String filterContacts(String... params) {
-            filteredList.clear();
             String fliterStr = params[0];
             // An empty query leaves search mode. filteredList stays empty and refreshList shows
             // the full list.
-            inSearchMode = (fliterStr.length() > 0);
-            if (inSearchMode && contactList != null) {
+            searching = (fliterStr.length() > 0);
+            if (searching && contactList != null) {
                 for (ContactItemInterface item : contactList) {
                     // filter by name
                     ContactBean contact = (ContactBean) item;
@@ -268,7 +271,7 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher {
                     // 1.
                     if (contact.getDisplayName().toUpperCase().indexOf(fliterStr) > -1) {
 
-                        filteredList.add(item);
+                        found.add(item);
                     }
 
                 }
@@ -281,6 +284,8 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher {
         protected void refreshList(String s) {
             // Runs on the UI thread from onPostExecute.
             synchronized (searchLock) {
+                filteredList = found;
+                inSearchMode = searching;
                 if (inSearchMode) {
                     adapter = new ContactHomeAdapter2(
                             context, R.layout.contact_home_list_item2,
@@ -373,6 +378,9 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher {
                 if (contactList.size() > 0) {
                     updateAdapter(contactList);
                 }
+            }
+            if (c != null) {
+                c.close();
             }
         }
     }

@@ -93,6 +93,13 @@ public class BaseFragment extends Fragment {
         this.saveState(this.savedViewState);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // onCreate reads this bundle back when the fragment is recreated.
+        outState.putBundle("savedViewState", this.savedViewState);
+    }
+
     /**
      * Hook for subclasses. The default writes nothing.
      */

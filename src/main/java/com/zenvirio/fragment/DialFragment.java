@@ -110,10 +110,10 @@ public class DialFragment extends BaseFragment implements LoaderManager.LoaderCa
                 // back.
                 if (!AppUtil.isListEmpty(app.getContacts())
                         && !TextUtils.isEmpty(s)) {
+                    callLogList.setVisibility(View.INVISIBLE);
+                    flashLayout.setVisibility(View.INVISIBLE);
+                    contactList.setVisibility(View.VISIBLE);
                     if (t9Adapter != null) {
-                        callLogList.setVisibility(View.INVISIBLE);
-                        flashLayout.setVisibility(View.INVISIBLE);
-                        contactList.setVisibility(View.VISIBLE);
                         t9Adapter.getFilter().filter(s);
                     } else {
                         // The T9 adapter is built on the first keystroke that finds contacts, then
@@ -425,6 +425,13 @@ public class DialFragment extends BaseFragment implements LoaderManager.LoaderCa
         if (dialPadLayout.getVisibility() != View.GONE) {
             dialPadLayout.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes a new pool for each view.
+        soundPool.release();
     }
 
     /**

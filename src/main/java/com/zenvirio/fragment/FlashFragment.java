@@ -64,6 +64,7 @@ public class FlashFragment extends Fragment {
      * pages.
      */
     boolean resumed = true;
+    private final Handler handler = new Handler();
 
     public static FlashFragment newInstance(List<FlashInfo> flashes) {
         return newInstance(flashes, true);
@@ -96,8 +97,7 @@ public class FlashFragment extends Fragment {
                         FlashResp.class);
                 if (response != null && !AppUtil.isListEmpty(response.getLunboList())) {
                     // A non-empty response replaces the list and rebuilds the pager.
-                    // setupViewPager posts a new auto-play runnable on each call, alongside any
-                    // already running.
+                    // setupViewPager replaces any auto-play runnable already running.
                     flashes = response.getLunboList();
                     setupViewPager();
                 } else {
@@ -203,7 +203,7 @@ public class FlashFragment extends Fragment {
             }
         });
         createIndicators(flashes.size());
-        final Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         Runnable runnable = new Runnable() {
 
             @Override
@@ -223,7 +223,8 @@ public class FlashFragment extends Fragment {
                         viewPager.setCurrentItem(next + 1);
                     }
                 }
-                // The runnable reposts itself every 4 s whether or not the fragment is resumed.
+                // The runnable reposts itself every 4 s whether or not the fragment is resumed,
+                // until the view is destroyed.
                 handler.postDelayed(this, autoPlayInterval);// 4秒自动播放
             }
         };
@@ -245,6 +246,12 @@ public class FlashFragment extends Fragment {
         viewPager = (ViewPager) layout.findViewById(R.id.viewpager);
         pointsLayout = (LinearLayout) layout.findViewById(R.id.llyt_points);
         return layout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -291,10 +298,10 @@ public class FlashFragment extends Fragment {
     }
 
     private void createIndicators(int size) {
+        pointsLayout.removeAllViews();
         if (size < 2)
             return;
 
-        pointsLayout.removeAllViews();
         indicators = null;
         indicators = new ImageView[size];
         LinearLayout.LayoutParams l;

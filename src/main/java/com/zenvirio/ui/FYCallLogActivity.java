@@ -91,14 +91,15 @@ public class FYCallLogActivity extends EventBusActivity {
     public void onEvent(FYCallLogClickEvent event)
     {
         selectedLog = event.getCallLog();
-        // deleteCallLog later uses this position, so it must still index the same row when the
-        // reply arrives.
+        // deleteCallLog keeps this position from when it sends the request until the reply
+        // arrives.
         selectedPosition = event.getPosition();
 
         showOptionsDialog(context);
     }
 
     final void deleteCallLog() {
+        final int position = selectedPosition;
         CommonResponseHandler rh = new CommonResponseHandler(context) {
             @Override
             public void process(JSONObject json) {
@@ -115,8 +116,8 @@ public class FYCallLogActivity extends EventBusActivity {
                 } else {
                     // The entry is removed from the shared list and the same index is notified,
                     // which keeps the adapter and the data in step.
-                    callLogs.remove(selectedPosition);
-                    adapter.notifyItemRemoved(selectedPosition);
+                    callLogs.remove(position);
+                    adapter.notifyItemRemoved(position);
                 }
             }
         };

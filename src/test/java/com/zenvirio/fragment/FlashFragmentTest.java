@@ -38,10 +38,18 @@ public class FlashFragmentTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.llyt_points)).getChildCount());
         assertEquals(0, pager.getCurrentItem());
+        FlashFragment banner = (FlashFragment) main.getSupportFragmentManager().findFragmentByTag("拨号")
+                .getChildFragmentManager().findFragmentByTag("flash");
+        banner.setupViewPager(); // as a reply with ads does
         Jobs.idleFor(4100);
         assertEquals(1, pager.getCurrentItem());
         pager.getChildAt(0).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        banner.getFragmentManager().beginTransaction().remove(banner).commitNow();
+        banner.resumed = true; // a runnable left behind would move the pager again
+        Jobs.idleFor(4100);
+        assertEquals(1, pager.getCurrentItem());
         server.stop();
     }
 

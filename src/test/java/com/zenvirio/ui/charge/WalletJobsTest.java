@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Charge, card pay and its records, 飞币换话费, transfer. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +74,23 @@ public class WalletJobsTest {
         Jobs.waitFor(() -> "充值失败！".equals(Jobs.toast()));
         assertEquals("LTSZX", server.requests.get(server.requests.size() - 1).get("channel"));
 
+        ZenvirioCardPayActivity own = Robolectric.buildActivity(ZenvirioCardPayActivity.class).setup().get();
+        Jobs.type(own, R.id.charge_et_cardId, "555");
+        Jobs.type(own, R.id.charge_et_cardPwd, "666");
+        ShadowToast.reset();
+        own.findViewById(R.id.btn_charge).performClick();
+        Jobs.waitFor(() -> "充值失败！".equals(Jobs.toast()));
+
         CardRecordActivity records = Robolectric.buildActivity(CardRecordActivity.class).setup().get();
         ListView list = (ListView) records.findViewById(R.id.lv_charge);
-        Jobs.waitFor(() -> list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
+        Jobs.waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
         assertEquals("卡号：1234567890", ((TextView) row.findViewById(R.id.goodsName_item)).getText().toString());
         assertEquals("面值：50元", ((TextView) row.findViewById(R.id.amount_item)).getText().toString());
         assertEquals("充值失败", ((TextView) row.findViewById(R.id.status_item)).getText().toString());
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals("卡号：555", ((TextView) row.findViewById(R.id.goodsName_item)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.amount_item)).getText().toString());
     }
 
     @Test
