@@ -106,9 +106,6 @@ public class DownloadUtils {
                         downloadListener.onProgress(updateTotalSize);
                     }
                 }
-                if (downloadCount < 0) {
-                    downloadCount = 0;
-                }
             }
         } finally {
             httpClient.getConnectionManager().shutdown();
