@@ -3,12 +3,15 @@ package com.zenvirio.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -48,7 +51,7 @@ public class SelectCallTypeActivity extends Activity {
         callTypeList.setAdapter( adapter );
         callTypeList.setChoiceMode( ListView.CHOICE_MODE_SINGLE );// 设置单选
         callTypeList.setItemChecked( 0, true );// 选中第一个 0
-        callTypeList.setOnItemClickListener( new SelectCallTypeActivity$1( this ) );
+        callTypeList.setOnItemClickListener( new CallTypeClickListener( this ) );
     }
 
     /**
@@ -118,7 +121,7 @@ public class SelectCallTypeActivity extends Activity {
             else {
                 // tip 1 是否进行登录？
                 DialogUtil.showConfirmDialog( this, R.string.login_tip,
-                    new SelectCallTypeActivity$2( this ) );
+                    new LoginListener( this ) );
             }
         }
     }
@@ -135,5 +138,34 @@ public class SelectCallTypeActivity extends Activity {
             SettingsUtil.remove( 111 );
         }
         return super.onKeyDown( keyCode, event );
+    }
+
+    static class CallTypeClickListener implements AdapterView.OnItemClickListener {
+        final SelectCallTypeActivity activity;
+
+        CallTypeClickListener( SelectCallTypeActivity activity ) {
+            this.activity = activity;
+        }
+
+        public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
+            this.activity.callByType( position );
+        }
+    }
+
+    /**
+     * The login tip's confirm: starts the app from its welcome screen.
+     */
+    static class LoginListener implements DialogInterface.OnClickListener {
+        final SelectCallTypeActivity activity;
+
+        LoginListener( SelectCallTypeActivity activity ) {
+            this.activity = activity;
+        }
+
+        public void onClick( DialogInterface dialog, int which ) {
+            Intent intent = new Intent( this.activity.activity, WelcomeActivity.class );
+            intent.addFlags( 268435456 );
+            this.activity.activity.startActivity( intent );
+        }
     }
 }

@@ -1,15 +1,20 @@
 package com.zenvirio.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
 import com.zenvirio.R;
+import com.zenvirio.net.CommonResponseHandler;
 import com.zenvirio.net.FYRequest;
 import com.zenvirio.net.FYRestClient;
 import com.zenvirio.net.RequestType;
+import com.zenvirio.utils.AppUtil;
 import com.zenvirio.utils.SettingsUtil;
 import com.zenvirio.utils.TimeUtils;
+
+import org.json.JSONObject;
 
 public class WallActivity extends BaseActivity implements View.OnClickListener{
 
@@ -47,7 +52,7 @@ public class WallActivity extends BaseActivity implements View.OnClickListener{
         req.putParam( "time_stamp", timestamp );
         req.addCheckcode( SettingsUtil.getSignPrefix() + timestamp + wall_type
             + coin );
-        FYRestClient.sendRequest( req, new WallActivity$1( this, this ) );
+        FYRestClient.sendRequest( req, new AddWallCoinHandler( this, this ) );
     }
 
     public void onClick( View v ) {
@@ -56,6 +61,23 @@ public class WallActivity extends BaseActivity implements View.OnClickListener{
 
             default:
                 break;
+        }
+    }
+
+    /**
+     * The reply to adding wall coins: shows the server's msg.
+     */
+    static class AddWallCoinHandler extends CommonResponseHandler {
+        final WallActivity activity;
+
+        AddWallCoinHandler( WallActivity activity, Context context ) {
+            super( context );
+            this.activity = activity;
+        }
+
+        public void process( JSONObject response ) {
+            super.process( response );
+            AppUtil.showToast( this.activity.context, AppUtil.getJsonString( response, "msg" ) );
         }
     }
 }
