@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,16 +74,16 @@ public class CallLogAdapter extends BaseAdapter{
 		}
 		
 		final CallLogBean bean = logs.get(position);
-		// Types 1, 2 and 3 pick the incoming, outgoing and missed icons. Any other type clears
-		// the background the recycled row last had.
+		// Incoming, outgoing and missed calls pick their icons. Any other type clears the
+		// background the recycled row last had.
 		switch (bean.getType()) {
-		case 1:
+		case CallLog.Calls.INCOMING_TYPE:
 			holder.callTypeView.setBackgroundResource(R.drawable.ic_calllog_incomming_normal);
 			break;
-		case 2:
+		case CallLog.Calls.OUTGOING_TYPE:
 			holder.callTypeView.setBackgroundResource(R.drawable.ic_calllog_outgoing_nomal);
 			break;
-		case 3:
+		case CallLog.Calls.MISSED_TYPE:
 			holder.callTypeView.setBackgroundResource(R.drawable.ic_calllog_missed_normal);
 			break;
 		default:

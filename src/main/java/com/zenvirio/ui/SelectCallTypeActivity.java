@@ -164,7 +164,7 @@ public class SelectCallTypeActivity extends Activity {
 
         public void onClick( DialogInterface dialog, int which ) {
             Intent intent = new Intent( this.activity.activity, WelcomeActivity.class );
-            intent.addFlags( 268435456 );
+            intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
             this.activity.activity.startActivity( intent );
         }
     }
