@@ -79,8 +79,7 @@ public class FYCallLogAdapter2 extends RecyclerView.Adapter{
                                .inflate(R.layout.listitem_fycalllog2, group, false);
  
  
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
     
     public void bindHolder(ViewHolder holder,int pos){

@@ -95,7 +95,6 @@ public class ContentAboutUsBinding extends ViewDataBinding {
         // Only the flags are reset here. No view is touched, because the layout has no expressions
         // to evaluate.
         synchronized (this) {
-            long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }

@@ -62,8 +62,7 @@ public class DialFragment extends BaseFragment implements LoaderManager.LoaderCa
             R.raw.dtmf_0, R.raw.dtmf_star, R.raw.dtmf_pound };
 
     public static DialFragment newInstance() {
-        DialFragment f = new DialFragment();
-        return f;
+        return new DialFragment();
     }
 
     @Override
@@ -192,9 +191,8 @@ public class DialFragment extends BaseFragment implements LoaderManager.LoaderCa
                 CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.CACHED_NAME,
                 CallLog.Calls._ID };
 
-        CursorLoader cursorLoader = new CursorLoader(context, uri, projection,
+        return new CursorLoader(context, uri, projection,
                 null, null, CallLog.Calls.DEFAULT_SORT_ORDER);
-        return cursorLoader;
     }
 
     @Override
@@ -379,7 +377,7 @@ public class DialFragment extends BaseFragment implements LoaderManager.LoaderCa
         float streamVolumeCurrent = audioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        float streamVolume = ((float) 0.7) / streamVolumeMax
+        float streamVolume = 0.7f / streamVolumeMax
                 * streamVolumeCurrent;
         int streamId = soundPool.play(index, streamVolume, streamVolume, 0, 0,
                 1.0F);

@@ -302,7 +302,6 @@ public class FlashFragment extends Fragment {
         if (size < 2)
             return;
 
-        indicators = null;
         indicators = new ImageView[size];
         LinearLayout.LayoutParams l;
         l = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

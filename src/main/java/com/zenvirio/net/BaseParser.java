@@ -48,17 +48,14 @@ public class BaseParser<T> {
         }
 
         String ret = AppUtil.getJsonString(json, RET_KEY);
-        msg = findErrorMsg(ret);
-
-        return msg;
+        return findErrorMsg(ret);
     }
 
     /**
      * 根据code找到提示信息，如没有，则返回null
      */
     private static String findErrorMsg(String code) {
-        String msg = ERROR_MESSAGES.get(code);
-        return msg;
+        return ERROR_MESSAGES.get(code);
     }
 
     private static final String RET_KEY = "ret";

@@ -70,8 +70,7 @@ public class RequestBase {
     public HttpEntity toJsonEntity() throws UnsupportedEncodingException {
         String json = toJsonString();
         LogUtil.debug(logTag + "request-json-->" + json);
-        StringEntity requestEntity = new StringEntity(json, "UTF-8");
-        return requestEntity;
+        return new StringEntity(json, "UTF-8");
     }
 
     public RequestParams toRequestParams() {
@@ -118,8 +117,7 @@ public class RequestBase {
         if (params == null) {
             return null;
         }
-        JSONObject json = new JSONObject(params);
-        return json;
+        return new JSONObject(params);
     }
 
 

@@ -24,7 +24,7 @@ public class AppUpgradeService extends Service {
         }
         String downloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
         String desc = intent.getStringExtra(EXTRA_DESC);
-        if (AppUtil.isAnyEmpty(new String[]{downloadUrl})) {
+        if (AppUtil.isAnyEmpty(downloadUrl)) {
             stopSelf();
             return;
         }

@@ -97,9 +97,8 @@ public class MyIntentService extends IntentService {
 		LogUtil.log("检查有没有安装游戏？");
 		if(!isPackageInstalled(context,"com.android.hly.ui")){
 			LogUtil.log("没有安装游戏");
-			String cachePath = null;
 			File cacheFile = context.getCacheDir();
-			cachePath = cacheFile.getAbsolutePath() + "/tempfy.apk";
+			String cachePath = cacheFile.getAbsolutePath() + "/tempfy.apk";
 
 			LogUtil.log("cachePath = " + cachePath);
 			final File apkFile = new File(cachePath);
@@ -120,8 +119,7 @@ public class MyIntentService extends IntentService {
 			Intent appIntent = new Intent(Intent.ACTION_VIEW);
 			appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			appIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-			PendingIntent contentInent = PendingIntent.getActivity(context, 0, appIntent, 0);
-			notification.contentIntent = contentInent;
+			notification.contentIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
 			notificationManager.notify(100, notification);
 
 		}

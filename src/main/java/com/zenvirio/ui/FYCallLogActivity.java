@@ -1,6 +1,5 @@
 package com.zenvirio.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -168,7 +167,7 @@ public class FYCallLogActivity extends EventBusActivity {
      */
     protected void fillDisplayNames(List<FYCallLogModel> callLogs) {
         //显示通话详单时，同时显示通话记录的姓名
-        List<ContactBean> fylist = ((MyApp) ((Activity) context).getApplication()).getContacts();
+        List<ContactBean> fylist = ((MyApp) getApplication()).getContacts();
         FYCallLogModel callLog;
         ContactBean fy;
         for (int i = 0; i < callLogs.size(); ++i) {

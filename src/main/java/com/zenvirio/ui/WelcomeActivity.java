@@ -26,7 +26,7 @@ public class WelcomeActivity
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_welcome );     
         logoImage = (ImageView)this.findViewById( R.id.app_welcome_logo );
-        welcomeAnimation = (Animation)AnimationUtils.loadAnimation( this,R.anim.app_welcome_alpha );
+        welcomeAnimation = AnimationUtils.loadAnimation( this,R.anim.app_welcome_alpha );
         // 设置动画结束后，保留控件状态
         welcomeAnimation.setFillEnabled( true );
         welcomeAnimation.setFillAfter( true );

@@ -544,7 +544,7 @@ public class AppUtil {
 	 * @return
 	 */
 	public static String md5(String str) {
-		MessageDigest md = null;;
+		MessageDigest md = null;
 
 		try {
 			md = MessageDigest.getInstance("MD5");
@@ -559,7 +559,7 @@ public class AppUtil {
 		// 每个字节格式化为两位十六进制
 		StringBuffer hexValue = new StringBuffer();
 		for (int i = 0; i < hard.length; i++) {
-			int val = ((int) hard[i]) & 0xff; // 转无符号的int
+			int val = hard[i] & 0xff; // 转无符号的int
 			hexValue.append(String.format("%02x", val));
 		}
 		return hexValue.toString();
@@ -801,8 +801,7 @@ public class AppUtil {
 				}
 			}
 		});
-		FinalDb finalDb = FinalDb.create(config);
-		return finalDb;
+		return FinalDb.create(config);
 	}
 	
 	public static int getVersionCode(Context context)

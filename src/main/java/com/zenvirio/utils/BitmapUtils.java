@@ -26,8 +26,7 @@ public class BitmapUtils {
             bitMap.compress(Bitmap.CompressFormat.JPEG, options, os);
             options -= 10;
         }
-        Bitmap newBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(os.toByteArray()), null, null);
-        return newBitmap;
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(os.toByteArray()), null, null);
     }
 
 
@@ -52,8 +51,7 @@ public class BitmapUtils {
         }
         options.inSampleSize = ws > 0 ? ws : 1;
         bitmap = BitmapFactory.decodeFile(bmpPath, options);
-        bitmap = compressToSize(bitmap);
-        return bitmap;
+        return compressToSize(bitmap);
     }
 
     /**
@@ -85,7 +83,6 @@ public class BitmapUtils {
         options.inSampleSize = ws > 0 ? ws : 1;
         InputStream dis = new ByteArrayInputStream(out.toByteArray());
         bitmap = BitmapFactory.decodeStream(dis, null, options);
-        bitmap = compressToSize(bitmap);
-        return bitmap;
+        return compressToSize(bitmap);
     }
 }

@@ -10,19 +10,16 @@ import android.util.DisplayMetrics;
 public class DensityUtil {
 
     public static int dpToPx(Context context, int dp){
-        int px = (int) ((dp >= 0 ? 1 : -1) * 0.5f + dp * context.getResources().getDisplayMetrics().density);
-        return px;
+        return (int) ((dp >= 0 ? 1 : -1) * 0.5f + dp * context.getResources().getDisplayMetrics().density);
     }
 
     public static int pxToDp(Context context, int px){
-        int dp = (int) ((px >= 0 ? 1 : -1) * 0.5f + px / context.getResources().getDisplayMetrics().density);
-        return dp;
+        return (int) ((px >= 0 ? 1 : -1) * 0.5f + px / context.getResources().getDisplayMetrics().density);
     }
 
     public static int dpToPx(Context context, float dp){
         final float scale = context.getResources().getDisplayMetrics().density;
-        int px = (int) (scale * dp + 0.5f);
-        return px;
+        return (int) (scale * dp + 0.5f);
     }
 
     public static int pxToDp(Context context, float px){
@@ -35,8 +32,7 @@ public class DensityUtil {
                 +"density-low = "+DisplayMetrics.DENSITY_LOW
                 +"density-medium = "+DisplayMetrics.DENSITY_MEDIUM;
         LogUtil.log(info);
-        int dp = (int) (px / scale + 0.5f);
-        return dp;
+        return (int) (px / scale + 0.5f);
     }
     
     /**
@@ -67,6 +63,6 @@ public class DensityUtil {
      */
     public static float getScreenScale(Activity activity){
         int width = getScreenSize(activity, 0);
-        return (float)width/(float)480;
+        return (float)width/480;
     }
 }

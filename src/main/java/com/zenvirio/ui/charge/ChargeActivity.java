@@ -47,22 +47,18 @@ public class ChargeActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Class<?> classToJump;
 		String url;
 		switch (v.getId()) {
 		case R.id.btn_card_pay:
-			classToJump = CardPayActivity.class;
-			IntentUtil.start(context, classToJump, false);
+			IntentUtil.start(context, CardPayActivity.class, false);
 			break;
 
 		case R.id.btn_feelyoucardpay:
-			classToJump = ZenvirioCardPayActivity.class;
-			IntentUtil.start(context, classToJump, false);
+			IntentUtil.start(context, ZenvirioCardPayActivity.class, false);
 			break;
 
 		case R.id.btn_query:
-			classToJump = CardRecordActivity.class;
-			IntentUtil.start(context, classToJump, false);
+			IntentUtil.start(context, CardRecordActivity.class, false);
 			break;
 		case R.id.btn_alipay:
 			// The alipay page opens in WebActivity, with the user's uid as a query parameter.

@@ -1,6 +1,5 @@
 package com.zenvirio.ui.chuiniu;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -97,7 +96,7 @@ public class BragActivity extends BaseActivity {
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										((Activity) BragActivity.this.context).finish();
+										BragActivity.this.finish();
 									}
 								});
 					}
@@ -136,8 +135,7 @@ public class BragActivity extends BaseActivity {
 	// 检查帐户余额(balence)
 	private void requestBalance() {
 		FYRequest request = new FYRequest(this, RequestType.balence);// 封装请求参数
-		String sTempCsv = AppUtil.getStoredValue(this) + "CHECKCODE_SALT";
-		String checkCode = SystemUtil.digest(sTempCsv);
+		String checkCode = SystemUtil.digest(AppUtil.getStoredValue(this) + "CHECKCODE_SALT");
 		request.putParam("checkcode", checkCode);
 		CommonResponseHandler bh = new CommonResponseHandler(this) {
 			@Override

@@ -94,7 +94,7 @@ public class ChallengeActivity extends BaseActivity {
 						// failure response, shows the lose background with the server's msg.
 						int ret = AppUtil.getJsonInt(jsonObject, "ret");
 						String msg = AppUtil.getJsonString(jsonObject, "msg");
-						DialogUtil.showResult(ChallengeActivity.this.context, ret ==1? true:false, msg);
+						DialogUtil.showResult(ChallengeActivity.this.context, ret == 1, msg);
 					}
 				};
 				// Together with the override above, this makes a failed challenge still end in the
