@@ -92,7 +92,7 @@ public class FYRestClient {
     // 获取版本信息接口
     public static void checkVersion(Context context, AsyncHttpResponseHandler responseHandler) {
         RequestParams params = new RequestParams();
-        int versionCode = AppUtil.getPackageInfo2(context).versionCode;
+        int versionCode = AppUtil.getPackageInfo(context).versionCode;
         params.put("versioncode", String.valueOf(versionCode));
         client.post(context, buildUrl("version.php"), params, responseHandler);
     }

@@ -44,8 +44,8 @@ public class RequestBase {
                 if (null == params) {
                     params = new ConcurrentHashMap<String, Object>();
 
-                    params.put("IMEI", AppUtil.getDeviceId2(context));
-                    params.put("IMSI", AppUtil.getSubscriberId2(context));
+                    params.put("IMEI", AppUtil.getDeviceId(context));
+                    params.put("IMSI", AppUtil.getSubscriberId(context));
 
                     String appType = "mainapp";
                     params.put("appType", appType);

@@ -11,6 +11,6 @@ public class SettingAboutUsActivity extends BaseActivity {
         super.onCreate( savedInstanceState );
         setContentViewWithTitle( R.layout.activity_about_us, "关于我们" );
         ( (TextView)findViewById( R.id.setting_about_us_version ) )
-            .setText( "V" + AppUtil.getPackageInfo2( this ).versionName );
+            .setText( "V" + AppUtil.getPackageInfo( this ).versionName );
     }
 }

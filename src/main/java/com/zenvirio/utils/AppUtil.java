@@ -150,7 +150,7 @@ public class AppUtil {
 		SettingsUtil.load(context);
 		final String alias = SettingsUtil.getString(100);
 		final String channel = SettingsUtil.getString(102);
-		final String product = getPackageInfo2(context).versionName.replace(".", "");
+		final String product = getPackageInfo(context).versionName.replace(".", "");
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -182,8 +182,8 @@ public class AppUtil {
 	public static String getPhoneNumber(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String number = tm.getLine1Number();
-		LogUtil.debug("tm.getSimSerialNumber()=" + tm.getSimSerialNumber() + ", length=" + getSimSerialNumber2(context).length());
-		LogUtil.debug("tm.getSubscriberId()=" + tm.getSubscriberId() + ", length=" + getSubscriberId2(context).length());
+		LogUtil.debug("tm.getSimSerialNumber()=" + tm.getSimSerialNumber() + ", length=" + getSimSerialNumber(context).length());
+		LogUtil.debug("tm.getSubscriberId()=" + tm.getSubscriberId() + ", length=" + getSubscriberId(context).length());
 		return number;
 	}
 
@@ -405,7 +405,7 @@ public class AppUtil {
 		SettingsUtil.setUpgradeDownloadId(dm.enqueue(r));
 	}
 
-	public static PackageInfo getPackageInfo2(Context context) {
+	public static PackageInfo getPackageInfo(Context context) {
 		PackageInfo packageInfo = null;
 		try {
 			packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -657,7 +657,7 @@ public class AppUtil {
 		return normalizedPhone;
 	}
 	
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId = tm.getDeviceId();
 		if (TextUtils.isEmpty(deviceId)) {
@@ -667,7 +667,7 @@ public class AppUtil {
 		}
 	}
 	
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String subscriberId = tm.getSubscriberId();
 		if (TextUtils.isEmpty(subscriberId)) {
@@ -677,7 +677,7 @@ public class AppUtil {
 		}
 	}
 	
-	public static String getSimSerialNumber2(Context context) {
+	public static String getSimSerialNumber(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String simSerialNumber = tm.getSimSerialNumber();
 		if (TextUtils.isEmpty(simSerialNumber)) {

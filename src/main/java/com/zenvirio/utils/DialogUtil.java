@@ -76,11 +76,11 @@ public class DialogUtil {
         return dialog;
     }
 
-    public static Dialog showDialog2(Context context, String msg) {
+    public static Dialog showProgressDialog(Context context, String msg) {
         return showProgressDialog(context, msg, true, null);
     }
 
-    public static Dialog showDialog2(Context context, int msgId) {
+    public static Dialog showProgressDialog(Context context, int msgId) {
         return showProgressDialog(context, msgId, true);
     }
 
