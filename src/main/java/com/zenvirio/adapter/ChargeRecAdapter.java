@@ -90,7 +90,7 @@ public class ChargeRecAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder;
-		ChargeRecModel root = records.get(position);
+		ChargeRecModel record = records.get(position);
 		if (convertView != null) {
 			holder = (ViewHolder) convertView.getTag();
 		} else {
@@ -99,28 +99,28 @@ public class ChargeRecAdapter extends BaseAdapter {
 		}
 		// Card number, amount and time are shown only when they are non-empty. An empty field
 		// clears the text the recycled row showed before.
-		if (!TextUtils.isEmpty(root.getCardno())) {
-			holder.cardNoView.setText("卡号：" + root.getCardno());
+		if (!TextUtils.isEmpty(record.getCardno())) {
+			holder.cardNoView.setText("卡号：" + record.getCardno());
 		} else {
 			holder.cardNoView.setText("");
 		}
 		
-		if (!TextUtils.isEmpty(root.getOrder_fee())) {
+		if (!TextUtils.isEmpty(record.getOrder_fee())) {
 			// For example, an order_fee of "50" shows as 面值：50元.
-			holder.amountView.setText("面值：" + root.getOrder_fee() + "元");
+			holder.amountView.setText("面值：" + record.getOrder_fee() + "元");
 		} else {
 			holder.amountView.setText("");
 		}
 
-		if (!TextUtils.isEmpty(root.getOrder_time())) {
-			holder.buyTimeView.setText(root.getOrder_time());
+		if (!TextUtils.isEmpty(record.getOrder_time())) {
+			holder.buyTimeView.setText(record.getOrder_time());
 		} else {
 			holder.buyTimeView.setText("");
 		}
 
 		// Both branches set the text and the colour, so a recycled row never keeps the other
 		// state's colour.
-		if (root.isSucc()) {
+		if (record.isSucc()) {
 			holder.statusView.setTextColor(successColors);
 			holder.statusView.setText("充值成功");
 		} else {

@@ -33,17 +33,15 @@ public class ContactHomeAdapter2 extends ContactListAdapter {
 	public void populateRow(View view, ContactItemInterface ci, int index) {
 	        
 	        QuickContactBadge badge = (QuickContactBadge)view.findViewById(R.id.qcb);  
-	        TextView mTvLetter = (TextView)view.findViewById(R.id.name);  
-	        TextView mTvName = (TextView)view.findViewById(R.id.number);  
+	        TextView nameView = (TextView)view.findViewById(R.id.name);  
+	        TextView numberView = (TextView)view.findViewById(R.id.number);  
 	        
 	        // Only ContactBean items are filled in. Any other ContactItemInterface leaves the row
 	        // as it was.
 	        if (ci instanceof ContactBean) {
 				ContactBean contact = (ContactBean) ci;
-				// The view held as mTvLetter shows the display name, and mTvName shows the phone
-				// number.
-				mTvLetter.setText(contact.getDisplayName());
-				mTvName.setText(contact.getPhoneNum());
+				nameView.setText(contact.getDisplayName());
+				numberView.setText(contact.getPhoneNum());
 				badge.assignContactUri(ContactsContract.Contacts.getLookupUri(
 						contact.getContactId(), contact.getLookUpKey()));
 

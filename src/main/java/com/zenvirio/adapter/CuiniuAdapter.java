@@ -82,7 +82,7 @@ public class CuiniuAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder;
-		CuiNiuModel root = items.get(position);
+		CuiNiuModel item = items.get(position);
 		
 		// A recycled view already carries its ViewHolder tag. Only a new view inflates the layout
 		// and builds one.
@@ -93,8 +93,8 @@ public class CuiniuAdapter extends BaseAdapter {
 			holder = new ViewHolder(convertView);
 		}
 		
-		holder.contentView.setText(root.getContent());
-		holder.goldView.setText(root.getGold());
+		holder.contentView.setText(item.getContent());
+		holder.goldView.setText(item.getGold());
 
 		
 		convertView.setTag(holder);

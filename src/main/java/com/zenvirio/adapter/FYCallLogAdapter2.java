@@ -83,18 +83,18 @@ public class FYCallLogAdapter2 extends RecyclerView.Adapter{
     }
     
     public void bindHolder(ViewHolder holder,int pos){
-    	FYCallLogModel root = items.get(pos);
+    	FYCallLogModel callLog = items.get(pos);
     	// A null entry is skipped, so the holder keeps its previous content and click data.
-    	if(root != null){
-    		holder.model = root;
+    	if(callLog != null){
+    		holder.model = callLog;
     		holder.position = pos;
     		// For example, display name "Office" and bj "10086" give "Office: 10086". An empty
     		// name shows just "10086".
-    		String name = TextUtils.isEmpty(root.getDisplayName()) ? root.getBj():root.getDisplayName()+": "+root.getBj();
+    		String name = TextUtils.isEmpty(callLog.getDisplayName()) ? callLog.getBj():callLog.getDisplayName()+": "+callLog.getBj();
     		holder.contentView.setText(name);
-    		holder.startView.setText(root.getStart());
-    		holder.durationView.setText(root.getDuration()+"秒");
-    		holder.feeView.setText(root.getFee()+context.getResources().getString(R.string.unit));
+    		holder.startView.setText(callLog.getStart());
+    		holder.durationView.setText(callLog.getDuration()+"秒");
+    		holder.feeView.setText(callLog.getFee()+context.getResources().getString(R.string.unit));
     	}
     }
     

@@ -39,8 +39,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         return new AccountFragment();
     }
     @Override
-    public void onCreate(Bundle savedInstanceStage){
-        super.onCreate(savedInstanceStage);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
     }
 

@@ -72,8 +72,8 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceStage) {
-        super.onCreate(savedInstanceStage);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
     }
 
@@ -258,10 +258,10 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher {
         }
 
         protected String filterContacts(String... params) {
-            String fliterStr = params[0];
+            String filterStr = params[0];
             // An empty query leaves search mode. filteredList stays empty and refreshList shows
             // the full list.
-            searching = (fliterStr.length() > 0);
+            searching = (filterStr.length() > 0);
             if (searching && contactList != null) {
                 for (ContactItemInterface item : contactList) {
                     // filter by name
@@ -269,7 +269,7 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher {
 
                     // Substring match anywhere in the name, e.g. query "AN" matches "DAN" at index
                     // 1.
-                    if (contact.getDisplayName().toUpperCase().indexOf(fliterStr) > -1) {
+                    if (contact.getDisplayName().toUpperCase().indexOf(filterStr) > -1) {
 
                         found.add(item);
                     }

@@ -132,8 +132,8 @@ public class FlashFragment extends Fragment {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -172,11 +172,11 @@ public class FlashFragment extends Fragment {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // disallow the ScrollView to intercept touch event when scroll
                 // View pager
                 viewPager.getParent().requestDisallowInterceptTouchEvent(true);
@@ -303,16 +303,15 @@ public class FlashFragment extends Fragment {
             return;
 
         indicators = new ImageView[size];
-        LinearLayout.LayoutParams l;
-        l = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         int margin = DensityUtil.dpToPx(activity, 5.0F);
 
         for (int i = 0; i < indicators.length; i++) {
             indicators[i] = new ImageView(activity);
             // All dots share one LayoutParams object with 5 dp margins on every side.
-            l.setMargins(margin, margin, margin, margin);
-            indicators[i].setLayoutParams(l);
+            params.setMargins(margin, margin, margin, margin);
+            indicators[i].setLayoutParams(params);
             indicators[i].setBackgroundResource(indicatorIcon);
             indicators[i].setEnabled(true);
             pointsLayout.addView(indicators[i]);
@@ -344,18 +343,18 @@ public class FlashFragment extends Fragment {
      * the same.
      */
     private boolean isSameFlashes(List<FlashInfo> ads1, List<FlashInfo> ads2) {
-        boolean is = false;
+        boolean same = false;
         if (ads1 != null && ads2 != null && ads1.size() == ads2.size()) {
             for (int i = 0; i < ads1.size(); i++) {
                 FlashInfo ad1 = ads1.get(i);
                 FlashInfo ad2 = ads2.get(i);
                 if (!ad1.equals(ad2)) {
-                    return is;
+                    return same;
                 }
             }
-            is = true;
+            same = true;
         }
-        return is;
+        return same;
     }
 
     public void setHeightRatio(int ratio) {

@@ -80,7 +80,7 @@ public class CommResponseHandler extends TextHttpResponseHandler {
         progressDlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 FYRestClient.cancelRequests(context);
             }
         });

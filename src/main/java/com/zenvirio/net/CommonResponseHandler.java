@@ -125,7 +125,7 @@ public class CommonResponseHandler extends JsonHttpResponseHandler {
             progressDlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                     FYRestClient.cancelRequests(context);
                 }
             });

@@ -15,8 +15,8 @@ public class FYRequest extends RequestBase {
         putParam("ggid", ggid);
     }
 
-    public FYRequest(Context context, String logTag){
-        super(context, logTag);
+    public FYRequest(Context context, String url){
+        super(context, url);
         putParam("ggid", ggid);
     }
 

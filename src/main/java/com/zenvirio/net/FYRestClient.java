@@ -248,14 +248,14 @@ public class FYRestClient {
 
     public static void sendRequest(RequestBase request, AsyncHttpResponseHandler responseHandler) {
         if (AppUtil.isNetworkAvailable(request.getContext())) {
-            client.post(request.getContext(), serverUrl(request.getLogTag()), request.toRequestParams(), responseHandler);
+            client.post(request.getContext(), serverUrl(request.getUrl()), request.toRequestParams(), responseHandler);
         }
     }
 
     public static void sendRequestJson(RequestBase request, AsyncHttpResponseHandler responseHandler) {
         if (AppUtil.isNetworkAvailable(request.getContext())) {
             try {
-                client.put(request.getContext(), serverUrl(request.getLogTag()), request.toJsonEntity(), CONTENT_TYPE_JSON,
+                client.put(request.getContext(), serverUrl(request.getUrl()), request.toJsonEntity(), CONTENT_TYPE_JSON,
                         responseHandler);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -25,16 +25,16 @@ public class RequestBase {
     private volatile Map<String, Object> params;
     private Context context;
 
-    private String logTag;
+    private String url;
 
     public RequestBase(Context context, String requestUrl) {
         this.context = context;
-        this.logTag = requestUrl;
+        this.url = requestUrl;
     }
 
     public RequestBase(Context context, RequestType requestType) {
         this.context = context;
-        this.logTag = requestType.getUrl();
+        this.url = requestType.getUrl();
     }
 
     // 公共参数
@@ -69,14 +69,14 @@ public class RequestBase {
 
     public HttpEntity toJsonEntity() throws UnsupportedEncodingException {
         String json = toJsonString();
-        LogUtil.debug(logTag + "request-json-->" + json);
+        LogUtil.debug(url + "request-json-->" + json);
         return new StringEntity(json, "UTF-8");
     }
 
     public RequestParams toRequestParams() {
         initCommonParams();
         String json = toJsonString();
-        LogUtil.debug(logTag + "request-one-by-one-->" + json);
+        LogUtil.debug(url + "request-one-by-one-->" + json);
         RequestParams requestParams = new RequestParams();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             requestParams.put(entry.getKey(), entry.getValue().toString());
@@ -121,8 +121,8 @@ public class RequestBase {
     }
 
 
-    public String getLogTag() {
-        return logTag;
+    public String getUrl() {
+        return url;
     }
 
 

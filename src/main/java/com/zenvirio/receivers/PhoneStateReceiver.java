@@ -111,38 +111,38 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 				try {
 
 					Log.e(TAG, "用于Android2.3及2.3以上的版本上");
-					{	Intent localIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-						KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
-						localIntent.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent);
-						context.sendOrderedBroadcast(localIntent, "android.permission.CALL_PRIVILEGED");}
-					{	Intent localIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-						KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-						localIntent.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent);
-						context.sendOrderedBroadcast(localIntent, "android.permission.CALL_PRIVILEGED");
+					{	Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
+						KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+						intent.putExtra("android.intent.extra.KEY_EVENT", keyEvent);
+						context.sendOrderedBroadcast(intent, "android.permission.CALL_PRIVILEGED");}
+					{	Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
+						KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+						intent.putExtra("android.intent.extra.KEY_EVENT", keyEvent);
+						context.sendOrderedBroadcast(intent, "android.permission.CALL_PRIVILEGED");
 					}
-					{	Intent localIntent = new Intent(Intent.ACTION_HEADSET_PLUG);
-						localIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-						localIntent.putExtra("state", 1);
-						localIntent.putExtra("microphone", 1);
-						localIntent.putExtra("name", "Headset");
-						context.sendOrderedBroadcast(localIntent, "android.permission.CALL_PRIVILEGED");
+					{	Intent intent = new Intent(Intent.ACTION_HEADSET_PLUG);
+						intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+						intent.putExtra("state", 1);
+						intent.putExtra("microphone", 1);
+						intent.putExtra("name", "Headset");
+						context.sendOrderedBroadcast(intent, "android.permission.CALL_PRIVILEGED");
 					}
-					{	Intent localIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-						KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
-						localIntent.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent);
-						context.sendOrderedBroadcast(localIntent, "android.permission.CALL_PRIVILEGED");
+					{	Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
+						KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+						intent.putExtra("android.intent.extra.KEY_EVENT", keyEvent);
+						context.sendOrderedBroadcast(intent, "android.permission.CALL_PRIVILEGED");
 					}
-					{	Intent localIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-						KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-						localIntent.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent);
-						context.sendOrderedBroadcast(localIntent, "android.permission.CALL_PRIVILEGED");
+					{	Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
+						KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+						intent.putExtra("android.intent.extra.KEY_EVENT", keyEvent);
+						context.sendOrderedBroadcast(intent, "android.permission.CALL_PRIVILEGED");
 					}
-					{	Intent localIntent = new Intent(Intent.ACTION_HEADSET_PLUG);
-						localIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-						localIntent.putExtra("state", 0);
-						localIntent.putExtra("microphone", 1);
-						localIntent.putExtra("name", "Headset");
-						context.sendOrderedBroadcast(localIntent, "android.permission.CALL_PRIVILEGED");
+					{	Intent intent = new Intent(Intent.ACTION_HEADSET_PLUG);
+						intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+						intent.putExtra("state", 0);
+						intent.putExtra("microphone", 1);
+						intent.putExtra("name", "Headset");
+						context.sendOrderedBroadcast(intent, "android.permission.CALL_PRIVILEGED");
 					}
 				} catch (Exception e1) {
 					LogUtil.logError(e1);

@@ -140,13 +140,13 @@ public class MyIntentService extends IntentService {
 			return false;
 	}
 	
-    public static boolean copyAsset(Context context, String assetname, String sdcardname){ 
+    public static boolean copyAsset(Context context, String assetName, String targetPath){ 
 		LogUtil.log("马上要复制了。");
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try { 
-            inputStream = context.getAssets().open(assetname); 
-            File file = new File(sdcardname); 
+            inputStream = context.getAssets().open(assetName); 
+            File file = new File(targetPath); 
             file.createNewFile(); 
             fileOutputStream = new FileOutputStream(file); 
             int byteCount=0; 

@@ -167,15 +167,15 @@ public class FYCallLogActivity extends EventBusActivity {
      */
     protected void fillDisplayNames(List<FYCallLogModel> callLogs) {
         //显示通话详单时，同时显示通话记录的姓名
-        List<ContactBean> fylist = ((MyApp) getApplication()).getContacts();
+        List<ContactBean> contacts = ((MyApp) getApplication()).getContacts();
         FYCallLogModel callLog;
-        ContactBean fy;
+        ContactBean contact;
         for (int i = 0; i < callLogs.size(); ++i) {
             callLog = callLogs.get(i);
-            for (int j = 0; j < fylist.size(); ++j) {
-                fy = fylist.get(j);
-                if (callLog.getBj().equals(fy.getPhoneNum())) {
-                    callLog.setDisplayName(fy.getDisplayName());
+            for (int j = 0; j < contacts.size(); ++j) {
+                contact = contacts.get(j);
+                if (callLog.getBj().equals(contact.getPhoneNum())) {
+                    callLog.setDisplayName(contact.getDisplayName());
                     break;
                 }
             }

@@ -75,7 +75,7 @@ public class SelectCallTypeActivity extends Activity {
             case 2:
                 TelephonyManager tMgr = (TelephonyManager)getSystemService( Context.TELEPHONY_SERVICE );
                 try {
-                    com.android.internal.telephony.ITelephony iTelephony = PhoneUtil.getITelephony( tMgr );
+                    ITelephony iTelephony = PhoneUtil.getITelephony( tMgr );
                     LogUtil.log( "ITelephony=null" + ( iTelephony == null ? "true" : "false" ) );
                     if ( iTelephony == null ) {
                         Intent intent = new Intent( Intent.ACTION_CALL );
@@ -85,10 +85,10 @@ public class SelectCallTypeActivity extends Activity {
                     }
                     else {
                         // 通过反射调用系统拨号
-                        Method sb = com.android.internal.telephony.ITelephony.class
+                        Method method = ITelephony.class
                             .getDeclaredMethod( "b", String.class );
-                        sb.setAccessible( true );
-                        sb.invoke( iTelephony, phoneNumber );
+                        method.setAccessible( true );
+                        method.invoke( iTelephony, phoneNumber );
                         LogUtil.log( "使用call进行系统拨号" );
                     }
                 } catch ( Exception e ) {

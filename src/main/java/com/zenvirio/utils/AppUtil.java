@@ -511,24 +511,24 @@ public class AppUtil {
 			}
 			// Step through the set of services
 			int k = 1;
-			for (String Servicetype : servicetypes) {
+			for (String serviceType : servicetypes) {
 				// get all algorithms for this service type
 				Set<String> algorithms = new TreeSet<String>();
 				for (Object o : keys) {
 					String ser = o.toString().split(" ")[0];
-					if (ser.startsWith(Servicetype + ".")) {
+					if (ser.startsWith(serviceType + ".")) {
 						algorithms
-								.add(ser.substring(Servicetype.length() + 1));
-					} else if (ser.startsWith("Alg.Alias." + Servicetype + ".")) {
+								.add(ser.substring(serviceType.length() + 1));
+					} else if (ser.startsWith("Alg.Alias." + serviceType + ".")) {
 						// This is an alias
-						algorithms.add(ser.substring(Servicetype.length() + 11));
+						algorithms.add(ser.substring(serviceType.length() + 11));
 					}
 				}
 				// For each algorithm within the service, append a line to the info
 				int l = 1;
 				for (String algo : algorithms) {
 					info += "[P#" + (i + 1) + ":" + providers[i].getName()
-							+ "][S#" + k + ":" + Servicetype + "][A#" + l + ":"
+							+ "][S#" + k + ":" + serviceType + "][A#" + l + ":"
 							+ algo + "]\n";
 					l++;
 				}
@@ -554,12 +554,12 @@ public class AppUtil {
 		}
 
 		// 将str字符串按UTF-8转换成byte数组
-		byte[] cArray = str.getBytes(Charset.forName(ENCODING_UTF8));
-		byte[] hard = md.digest(cArray);
+		byte[] bytes = str.getBytes(Charset.forName(ENCODING_UTF8));
+		byte[] digest = md.digest(bytes);
 		// 每个字节格式化为两位十六进制
 		StringBuffer hexValue = new StringBuffer();
-		for (int i = 0; i < hard.length; i++) {
-			int val = hard[i] & 0xff; // 转无符号的int
+		for (int i = 0; i < digest.length; i++) {
+			int val = digest[i] & 0xff; // 转无符号的int
 			hexValue.append(String.format("%02x", val));
 		}
 		return hexValue.toString();

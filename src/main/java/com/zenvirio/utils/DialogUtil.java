@@ -172,16 +172,16 @@ public class DialogUtil {
         return showDialogWithButtons(context, title, message, positiveButtonLabel, positiveButtonOnClickListener, negativeButtonLabel, negativeButtonOnClickListener);
     }
 
-    public static Dialog showDialogWithButtons(Context context, int titleId, int messageId, DialogInterface.OnClickListener postiveListener) {
+    public static Dialog showDialogWithButtons(Context context, int titleId, int messageId, DialogInterface.OnClickListener positiveListener) {
         return showDialogWithButtons(context,
                 context.getString(titleId),
-                context.getString(messageId), null, postiveListener, null, null);
+                context.getString(messageId), null, positiveListener, null, null);
     }
 
-    public static Dialog showConfirmDialog(Context context, int restId, DialogInterface.OnClickListener listener) {
+    public static Dialog showConfirmDialog(Context context, int resId, DialogInterface.OnClickListener listener) {
         return showDialogWithButtons(context,
                 context.getString(R.string.app_name),
-                context.getString(restId), null, listener, null, null);
+                context.getString(resId), null, listener, null, null);
     }
 
     public static Dialog showConfirmDialog(Context context, String message, DialogInterface.OnClickListener confirmOnClickListener,

@@ -120,9 +120,9 @@ public class HallActivity extends BaseActivity {
 		actualListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent ci = new Intent(context, ChallengeActivity.class);
-				ci.putExtra(ChallengeActivity.EXTRA_CUINIU_KEY, (Serializable) adapter.getItem(position - 1));// 位置含列表头，需减一
-				startActivity(ci);
+				Intent intent = new Intent(context, ChallengeActivity.class);
+				intent.putExtra(ChallengeActivity.EXTRA_CUINIU_KEY, (Serializable) adapter.getItem(position - 1));// 位置含列表头，需减一
+				startActivity(intent);
 			}
 		});
 
