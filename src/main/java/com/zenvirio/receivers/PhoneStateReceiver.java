@@ -106,7 +106,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 				method.invoke(iTelephony);
 				LogUtil.log("使用answerRingingCall接听电话");
 			} catch (Exception e) {
-				LogUtil.logError(e);e.printStackTrace();
+				LogUtil.error(e);e.printStackTrace();
 				//方法2
 				try {
 
@@ -145,7 +145,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 						context.sendOrderedBroadcast(intent, "android.permission.CALL_PRIVILEGED");
 					}
 				} catch (Exception e1) {
-					LogUtil.logError(e1);
+					LogUtil.error(e1);
 					e1.printStackTrace();
 					  Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
 				        KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);

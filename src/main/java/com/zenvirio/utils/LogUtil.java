@@ -20,10 +20,6 @@ public class LogUtil {
         Log.e(TAG, String.valueOf(e), e);
     }
 
-    public static void logError(Throwable e) {
-        error(e);
-    }
-
     /** A null throwable, as the failure callbacks may pass, logs nothing. */
     public static void logThrowable(Throwable e) {
         if (e != null) {

@@ -1,6 +1,5 @@
 package com.zenvirio.ui.chuiniu;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -35,7 +34,6 @@ public class ChallengeActivity extends BaseActivity {
 	RadioButton radio2;
 	private RadioGroup answerGroup;
 	CuiNiuModel model;
-	Context context = this;
 	private int flag;
 	
 	@Override
@@ -52,9 +50,6 @@ public class ChallengeActivity extends BaseActivity {
 		contentView = (TextView) findViewById(R.id.tv_content);
 		goldView = (TextView) findViewById(R.id.tv_gold);
 
-		answerGroup = (RadioGroup) findViewById(R.id.rg_answer);
-		radio1 = (RadioButton) findViewById(R.id.rb1);
-		radio2 = (RadioButton) findViewById(R.id.rb2);
 		answerGroup = (RadioGroup) findViewById(R.id.rg_answer);
 		radio1 = (RadioButton) findViewById(R.id.rb1);
 		radio2 = (RadioButton) findViewById(R.id.rb2);

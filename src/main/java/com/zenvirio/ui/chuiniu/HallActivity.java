@@ -1,6 +1,5 @@
 package com.zenvirio.ui.chuiniu;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -43,7 +42,6 @@ public class HallActivity extends BaseActivity {
 	PullToRefreshListView refreshList;
 	CuiniuAdapter adapter;
 	private List<CuiNiuModel> items;
-	Context context = this;
 
 	/**
 	 * Pull-up path: it waits about three seconds off the UI thread, then only redraws the current

@@ -1,6 +1,5 @@
 package com.zenvirio.ui.chuiniu;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +17,6 @@ public class MainCNActivity extends BaseActivity {
 	private Button bragButton;// /发牛
 	private Button hallButton;// 大厅页
 	private Button ruleButton;// 游戏规则
-	Context context = this;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
