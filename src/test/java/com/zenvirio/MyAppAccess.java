@@ -11,6 +11,6 @@ public final class MyAppAccess {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         int before = app.getContacts().size();
         app.loadContacts();
-        Jobs.waitFor(() -> app.getContacts().size() != before);
+        TestSupport.waitFor(() -> app.getContacts().size() != before);
     }
 }

@@ -26,17 +26,17 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ApiServer server = Jobs.startServer();
+        ApiServer server = TestSupport.startServer();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        Jobs.idleFor(3000);
+        TestSupport.idleFor(3000);
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
-            Jobs.idleFor(1000);
+            TestSupport.idleFor(1000);
         }
         StringBuilder screen = new StringBuilder("Screen: " + activity.getClass().getName() + "\n");
         printTexts(activity.getWindow().getDecorView(), screen);

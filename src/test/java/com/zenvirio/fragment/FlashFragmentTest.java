@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.zenvirio.Jobs;
+import com.zenvirio.TestSupport;
 import com.zenvirio.R;
 import com.zenvirio.model.FlashInfo;
 import com.zenvirio.stub.ApiServer;
@@ -30,10 +30,10 @@ public class FlashFragmentTest {
 
     @Test
     public void defaultBannersShowRotateAndAskForAds() throws Exception {
-        ApiServer server = Jobs.startServer();
-        Jobs.loggedIn(server, "13800000060", 0);
+        ApiServer server = TestSupport.startServer();
+        TestSupport.loggedIn(server, "13800000060", 0);
         TabhostActivity main = Robolectric.buildActivity(TabhostActivity.class).setup().get();
-        Jobs.waitFor(() -> "暂无数据！".equals(Jobs.toast()));
+        TestSupport.waitFor(() -> "暂无数据！".equals(TestSupport.toast()));
         assertEquals("adlist.php", server.requests.get(0).get("endpoint"));
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.llyt_points)).getChildCount());
@@ -41,41 +41,41 @@ public class FlashFragmentTest {
         FlashFragment banner = (FlashFragment) main.getSupportFragmentManager().findFragmentByTag("拨号")
                 .getChildFragmentManager().findFragmentByTag("flash");
         banner.setupViewPager(); // as a reply with ads does
-        Jobs.idleFor(4100);
+        TestSupport.idleFor(4100);
         assertEquals(1, pager.getCurrentItem());
         pager.getChildAt(0).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
 
         banner.getFragmentManager().beginTransaction().remove(banner).commitNow();
         banner.resumed = true; // a runnable left behind would move the pager again
-        Jobs.idleFor(4100);
+        TestSupport.idleFor(4100);
         assertEquals(1, pager.getCurrentItem());
         server.stop();
     }
 
     @Test
     public void aBannerWithALinkOpensIt() throws Exception {
-        ApiServer server = Jobs.startServer();
+        ApiServer server = TestSupport.startServer();
         FlashInfo ad = new FlashInfo("7", R.drawable.banner_03);
         ad.url = "http://ads.example/7";
         TabhostActivity main = Robolectric.buildActivity(TabhostActivity.class).setup().get();
         FlashFragment banner = FlashFragment.newInstance(Arrays.asList(ad));
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner, "ad").commitNow();
-        Jobs.waitFor(() -> banner.viewPager.getChildCount() > 0);
+        TestSupport.waitFor(() -> banner.viewPager.getChildCount() > 0);
         banner.viewPager.getChildAt(0).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), Jobs.startedClass(web));
+        assertEquals(WebActivity.class.getName(), TestSupport.startedClass(web));
         assertEquals("http://ads.example/7", web.getStringExtra("url"));
         server.stop();
     }
 
     @Test
     public void withdrawOpensThePageForTheUid() throws Exception {
-        ApiServer server = Jobs.startServer();
-        ApiServer.Account account = Jobs.loggedIn(server, "13800000061", 0);
+        ApiServer server = TestSupport.startServer();
+        ApiServer.Account account = TestSupport.loggedIn(server, "13800000061", 0);
         TabhostActivity main = Robolectric.buildActivity(TabhostActivity.class).setup().get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        Jobs.idleFor(100);
+        TestSupport.idleFor(100);
         main.findViewById(R.id.btn_withdraw).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         String url = "http://task.callservice.example/index.php/act/th/uid/" + account.uid;

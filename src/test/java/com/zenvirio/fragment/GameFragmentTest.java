@@ -8,7 +8,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 
-import com.zenvirio.Jobs;
+import com.zenvirio.TestSupport;
 import com.zenvirio.R;
 import com.zenvirio.stub.ApiServer;
 import com.zenvirio.ui.TabhostActivity;
@@ -28,16 +28,16 @@ public class GameFragmentTest {
 
     @Test
     public void earnTabOpensTheGameTheWallTheExchangeAndDownloadsThePlaza() throws Exception {
-        ApiServer server = Jobs.startServer();
-        Jobs.loggedIn(server, "13800000080", 0);
+        ApiServer server = TestSupport.startServer();
+        TestSupport.loggedIn(server, "13800000080", 0);
         TabhostActivity main = Robolectric.buildActivity(TabhostActivity.class).setup().get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        Jobs.idleFor(100);
+        TestSupport.idleFor(100);
         int[] buttons = {R.id.btn_cuiniu, R.id.btn_wall, R.id.btn_exchange};
         Class<?>[] screens = {MainCNActivity.class, WallActivity.class, ExchangeHuafeiActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(), Jobs.startedClass(shadowOf(main).getNextStartedActivity()));
+            assertEquals(screens[i].getName(), TestSupport.startedClass(shadowOf(main).getNextStartedActivity()));
         }
         main.findViewById(R.id.btn_game_plaza).performClick();
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.zenvirio.Jobs;
+import com.zenvirio.TestSupport;
 import com.zenvirio.stub.ApiServer;
 
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The request and reply rules every job rests on. */
+/** The request and reply rules every screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestRulesTest {
     private ApiServer server;
@@ -36,7 +36,7 @@ public class RequestRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Jobs.startServer();
+        server = TestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -62,7 +62,7 @@ public class RequestRulesTest {
 
         handler.onSuccess(200, null, new JSONObject("{\"ret\":0,\"msg\":\"refused\"}"));
         assertEquals(1, processed.size());
-        assertEquals("refused", Jobs.toast());
+        assertEquals("refused", TestSupport.toast());
 
         handler.setProcessErrorResponses(true);
         handler.onSuccess(200, null, new JSONObject("{\"ret\":0,\"msg\":\"refused\"}"));
@@ -71,7 +71,7 @@ public class RequestRulesTest {
         handler.onFailure(0, null, "down", new ConnectException());
         assertEquals(3, processed.size());
         assertEquals("请求出错了！", processed.get(2).getString("msg"));
-        assertEquals("连接服务器超时，请稍后再试", Jobs.toast());
+        assertEquals("连接服务器超时，请稍后再试", TestSupport.toast());
     }
 
     @Test
@@ -86,11 +86,11 @@ public class RequestRulesTest {
 
     @Test
     public void sendRequestPostsTheParamsToTheServerAndSendsNothingWithoutNetwork() throws Exception {
-        ApiServer.Account account = Jobs.loggedIn(server, "13800000011", 42);
+        ApiServer.Account account = TestSupport.loggedIn(server, "13800000011", 42);
         FYRequest request = new FYRequest(activity, RequestType.gold_coin);
         request.setAccount("13800000011");
         FYRestClient.sendRequest(request, handler());
-        Jobs.waitFor(() -> processed.size() == 1);
+        TestSupport.waitFor(() -> processed.size() == 1);
         assertEquals("42", processed.get(0).getString("feibi"));
         Map<String, String> sent = server.requests.get(0);
         assertEquals("getfeibi.php", sent.get("endpoint"));
@@ -100,16 +100,16 @@ public class RequestRulesTest {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         FYRestClient.sendRequest(new FYRequest(activity, RequestType.gold_coin), handler());
-        Jobs.idleFor(300);
+        TestSupport.idleFor(300);
         Thread.sleep(200);
         assertEquals(1, server.requests.size());
     }
 
     @Test
     public void theOlderBalanceCallReachesTheServerWithItsCheckcode() throws Exception {
-        Jobs.loggedIn(server, "13800000012", 77);
+        TestSupport.loggedIn(server, "13800000012", 77);
         FYRestClient.queryBalance(activity, handler());
-        Jobs.waitFor(() -> processed.size() == 1);
+        TestSupport.waitFor(() -> processed.size() == 1);
         assertEquals("77", processed.get(0).getString("balance"));
         assertTrue(server.requests.get(0).containsKey("checkcode"));
     }

@@ -17,7 +17,7 @@ import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.zenvirio.Jobs;
+import com.zenvirio.TestSupport;
 import com.zenvirio.R;
 import com.zenvirio.stub.ApiServer;
 import com.zenvirio.ui.SelectCallTypeActivity;
@@ -60,8 +60,8 @@ public class PhoneStateReceiverTest {
     public void withSystemDialOnANewOutgoingCallIsCancelledAndOffersTheCallTypes() throws Exception {
         SettingsUtil.putBoolean(106, true);
         assertNull(receive(outgoing("+8613611223344"), "+8613611223344"));
-        Intent offered = Jobs.nextStarted();
-        assertEquals(SelectCallTypeActivity.class.getName(), Jobs.startedClass(offered));
+        Intent offered = TestSupport.nextStarted();
+        assertEquals(SelectCallTypeActivity.class.getName(), TestSupport.startedClass(offered));
         assertEquals("+8613611223344", offered.getStringExtra("phone"));
 
         // The plain call that the call-type screen places comes back normalized and goes through.
@@ -70,7 +70,7 @@ public class PhoneStateReceiverTest {
         String placed = PhoneNumberUtils.stripSeparators(
                 shadowOf(types).getNextStartedActivity().getData().getSchemeSpecificPart());
         assertEquals("13611223344", receive(outgoing(placed), placed));
-        assertNull(Jobs.nextStarted());
+        assertNull(TestSupport.nextStarted());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class PhoneStateReceiverTest {
         assertEquals("13512345678", receive(outgoing("13512345678"), "13512345678"));
         SettingsUtil.putBoolean(106, true);
         assertEquals("112", receive(outgoing("112"), "112"));
-        assertNull(Jobs.nextStarted());
+        assertNull(TestSupport.nextStarted());
     }
 
     @Test
@@ -98,20 +98,20 @@ public class PhoneStateReceiverTest {
 
     @Test
     public void callTypeScreenDialsThroughTheServerOrPlainlyAndAsksForALogin() throws Exception {
-        ApiServer server = Jobs.startServer();
+        ApiServer server = TestSupport.startServer();
         Intent intent = new Intent(app, SelectCallTypeActivity.class).putExtra("phone", "135-1234-5678");
         SelectCallTypeActivity activity = Robolectric.buildActivity(SelectCallTypeActivity.class, intent).setup().get();
         ListView types = (ListView) activity.findViewById(R.id.list_calltype);
         types.performItemClick(null, 0, 0);
-        AlertDialog tip = Jobs.dialog();
+        AlertDialog tip = TestSupport.dialog();
         assertEquals(app.getString(R.string.login_tip), shadowOf(tip).getMessage().toString());
         tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Jobs.idleFor(100);
-        assertEquals(WelcomeActivity.class.getName(), Jobs.startedClass(shadowOf(activity).getNextStartedActivity()));
+        TestSupport.idleFor(100);
+        assertEquals(WelcomeActivity.class.getName(), TestSupport.startedClass(shadowOf(activity).getNextStartedActivity()));
 
-        Jobs.loggedIn(server, "13800000030", 0);
+        TestSupport.loggedIn(server, "13800000030", 0);
         types.performItemClick(null, 1, 1);
-        Jobs.waitFor(() -> !server.requests.isEmpty());
+        TestSupport.waitFor(() -> !server.requests.isEmpty());
         assertEquals("913512345678", server.requests.get(0).get("telno"));
         assertEquals("13512345678", SettingsUtil.getString(109));
 

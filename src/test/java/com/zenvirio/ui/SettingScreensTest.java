@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.zenvirio.Jobs;
+import com.zenvirio.TestSupport;
 import com.zenvirio.R;
 import com.zenvirio.databinding.ContentAboutUsBinding;
 import com.zenvirio.nui.TestActivity;
@@ -64,18 +64,18 @@ public class SettingScreensTest {
 
     @Test
     public void versionCheckSaysUpToDateOrOffersTheNewerDownload() throws Exception {
-        ApiServer server = Jobs.startServer();
+        ApiServer server = TestSupport.startServer();
         Intent check = fromRow(R.id.ll_setting_check_version);
-        assertEquals(TestActivity.class.getName(), Jobs.startedClass(check));
+        assertEquals(TestActivity.class.getName(), TestSupport.startedClass(check));
         TestActivity current = Robolectric.buildActivity(TestActivity.class, check).setup().get();
         TextView result = (TextView) current.findViewById(R.id.tv_version_result);
-        Jobs.waitFor(() -> "已是最新版本".equals(result.getText().toString()));
+        TestSupport.waitFor(() -> "已是最新版本".equals(result.getText().toString()));
         assertEquals("1", server.requests.get(0).get("versioncode"));
 
         server.publishVersion(2, "http://apk.app.example/zenvirio-2.apk", "新增转账");
         TestActivity newer = Robolectric.buildActivity(TestActivity.class, check).setup().get();
         TextView offer = (TextView) newer.findViewById(R.id.tv_version_result);
-        Jobs.waitFor(() -> "新增转账".equals(offer.getText().toString()));
+        TestSupport.waitFor(() -> "新增转账".equals(offer.getText().toString()));
         Context app = RuntimeEnvironment.getApplication();
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(1);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentTabHost;
 
-import com.zenvirio.Jobs;
+import com.zenvirio.TestSupport;
 import com.zenvirio.fragment.AccountFragment;
 import com.zenvirio.fragment.AddressBookFragment;
 import com.zenvirio.fragment.DialFragment;
@@ -23,17 +23,17 @@ public class WelcomeActivityTest {
     @Test
     public void splashLeadsToLoginWithoutAStoredLogin() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Jobs.idleFor(3000);
-        assertEquals(LoginActivity.class.getName(), Jobs.startedClass(Jobs.nextStarted()));
+        TestSupport.idleFor(3000);
+        assertEquals(LoginActivity.class.getName(), TestSupport.startedClass(TestSupport.nextStarted()));
     }
 
     @Test
     public void splashLeadsToTheFourMainTabsWhenLoggedIn() throws Exception {
-        ApiServer server = Jobs.startServer();
-        Jobs.loggedIn(server, "13800000001", 0);
+        ApiServer server = TestSupport.startServer();
+        TestSupport.loggedIn(server, "13800000001", 0);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Jobs.idleFor(3000);
-        assertEquals(TabhostActivity.class.getName(), Jobs.startedClass(Jobs.nextStarted()));
+        TestSupport.idleFor(3000);
+        assertEquals(TabhostActivity.class.getName(), TestSupport.startedClass(TestSupport.nextStarted()));
 
         TabhostActivity main = Robolectric.buildActivity(TabhostActivity.class).setup().get();
         FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
@@ -41,7 +41,7 @@ public class WelcomeActivityTest {
         String[] names = {"拨号", "通讯录", "赚话费", "我的"};
         for (int i = 0; i < names.length; i++) {
             tabs.setCurrentTab(i);
-            Jobs.idleFor(100);
+            TestSupport.idleFor(100);
             assertEquals(names[i], tabs.getCurrentTabTag());
             assertTrue(fragments[i].isInstance(main.getSupportFragmentManager().findFragmentByTag(names[i])));
         }

@@ -1,5 +1,5 @@
 // Stand-in for the app's API server, which can't be had here: a small in-memory server on
-// 127.0.0.1 (JDK com.sun.net.httpserver) that answers the endpoints the app's jobs call, in the
+// 127.0.0.1 (JDK com.sun.net.httpserver) that answers the endpoints the app calls, in the
 // reply shape the app reads (ret non-zero is success, ret 0 with msg the server's refusal). Every
 // answer is computed from its state: accounts, passwords, balances, call records, card payments,
 // exchange options, brags and transfers. Payments are billing: they answer unpaid unless a test

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenvirio.Jobs;
+import com.zenvirio.TestSupport;
 import com.zenvirio.R;
 import com.zenvirio.model.CuiNiuModel;
 import com.zenvirio.stub.ApiServer;
@@ -41,8 +41,8 @@ public class BragGameTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Jobs.startServer();
-        me = Jobs.loggedIn(server, "13800000070", 500);
+        server = TestSupport.startServer();
+        me = TestSupport.loggedIn(server, "13800000070", 500);
     }
 
     @After
@@ -52,10 +52,10 @@ public class BragGameTest {
 
     private BragActivity fill(String gold) {
         BragActivity activity = Robolectric.buildActivity(BragActivity.class).setup().get();
-        Jobs.type(activity, R.id.et_content, "我会飞吗？");
-        Jobs.type(activity, R.id.et_answer1, "会");
-        Jobs.type(activity, R.id.et_answer2, "不会");
-        Jobs.type(activity, R.id.et_gold, gold);
+        TestSupport.type(activity, R.id.et_content, "我会飞吗？");
+        TestSupport.type(activity, R.id.et_answer1, "会");
+        TestSupport.type(activity, R.id.et_answer2, "不会");
+        TestSupport.type(activity, R.id.et_gold, gold);
         activity.findViewById(R.id.rb2).performClick();
         return activity;
     }
@@ -66,19 +66,19 @@ public class BragGameTest {
         BragActivity empty = Robolectric.buildActivity(BragActivity.class).setup().get();
         assertEquals("500币", ((TextView) empty.findViewById(R.id.tv_mygold)).getText().toString());
         empty.findViewById(R.id.btn_ok).performClick();
-        Jobs.idleFor(200);
+        TestSupport.idleFor(200);
         assertTrue(server.requests.isEmpty());
 
         fill("900").findViewById(R.id.btn_ok).performClick();
-        Jobs.waitFor(() -> "飞币不足".equals(Jobs.toast()));
+        TestSupport.waitFor(() -> "飞币不足".equals(TestSupport.toast()));
 
         BragActivity activity = fill("200");
         activity.findViewById(R.id.btn_ok).performClick();
-        Jobs.waitFor(() -> "发牛成功，押注200飞币".equals(Jobs.dialogMessage()));
+        TestSupport.waitFor(() -> "发牛成功，押注200飞币".equals(TestSupport.dialogMessage()));
         assertEquals(300, me.feibi);
         assertEquals("2", server.requests.get(server.requests.size() - 1).get("t_da"));
-        Jobs.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Jobs.idleFor(100);
+        TestSupport.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idleFor(100);
         assertTrue(activity.isFinishing());
     }
 
@@ -96,7 +96,7 @@ public class BragGameTest {
         HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
         PullToRefreshListView refresh = (PullToRefreshListView) hall.findViewById(R.id.pull_refresh_list);
         ListView list = refresh.getRefreshableView();
-        Jobs.waitFor(() -> "牛牛都被吹光了，您来放个吧！".equals(Jobs.toast()));
+        TestSupport.waitFor(() -> "牛牛都被吹光了，您来放个吧！".equals(TestSupport.toast()));
         assertEquals(1, list.getCount());
 
         ApiServer.Account other = server.createAccount("13800000071", "x");
@@ -105,7 +105,7 @@ public class BragGameTest {
         server.postBrag(other, "一加一等于二？", "是", "否", "1", 20);
         int asked = server.requests.size();
         drag(refresh, 10, 400);
-        Jobs.waitFor(() -> list.getCount() == 3);
+        TestSupport.waitFor(() -> list.getCount() == 3);
         assertEquals(asked + 1, server.requests.size());
         assertEquals("niulist.php", server.requests.get(asked).get("endpoint"));
         assertEquals(3, sounds.size());
@@ -113,10 +113,10 @@ public class BragGameTest {
         assertEquals("一加一等于二？", newest.getContent());
 
         drag(refresh, 400, 10);
-        Jobs.waitFor(() -> sounds.size() == 6);
+        TestSupport.waitFor(() -> sounds.size() == 6);
 
         hall.findViewById(R.id.btn_challenged).performClick();
-        Jobs.waitFor(() -> "my_niu.php".equals(server.requests.get(server.requests.size() - 1).get("endpoint")));
+        TestSupport.waitFor(() -> "my_niu.php".equals(server.requests.get(server.requests.size() - 1).get("endpoint")));
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent challenge = shadowOf(hall).getNextStartedActivity();
@@ -131,7 +131,7 @@ public class BragGameTest {
         server.postBrag(poster, "一加一等于二？", "是", "否", "1", 20);
         HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) hall.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        Jobs.waitFor(() -> list.getCount() == 2);
+        TestSupport.waitFor(() -> list.getCount() == 2);
         list.performItemClick(list.getChildAt(1), 1, 1);
         ChallengeActivity challenge = Robolectric.buildActivity(ChallengeActivity.class,
                 shadowOf(hall).getNextStartedActivity()).setup().get();
@@ -139,11 +139,11 @@ public class BragGameTest {
         assertEquals("20", ((TextView) challenge.findViewById(R.id.tv_gold)).getText().toString());
         challenge.findViewById(radio).performClick();
         challenge.findViewById(R.id.btn_ok).performClick();
-        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ll_content) != null);
         Dialog result = ShadowDialog.getLatestDialog();
         result.findViewById(R.id.ll_content).performClick();
-        Jobs.idleFor(100);
+        TestSupport.idleFor(100);
         assertTrue(challenge.isFinishing());
         return result;
     }
@@ -174,8 +174,8 @@ public class BragGameTest {
         assertFalse(main.isFinishing());
 
         main.findViewById(R.id.btn_brag).performClick();
-        assertEquals(BragActivity.class.getName(), Jobs.startedClass(shadowOf(main).getNextStartedActivity()));
+        assertEquals(BragActivity.class.getName(), TestSupport.startedClass(shadowOf(main).getNextStartedActivity()));
         main.findViewById(R.id.btn_hall).performClick();
-        assertEquals(HallActivity.class.getName(), Jobs.startedClass(shadowOf(main).getNextStartedActivity()));
+        assertEquals(HallActivity.class.getName(), TestSupport.startedClass(shadowOf(main).getNextStartedActivity()));
     }
 }

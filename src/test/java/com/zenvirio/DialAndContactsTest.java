@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 
 /** The dial tab and the contacts tab, over contacts and call-log rows in the host's providers. */
 @RunWith(RobolectricTestRunner.class)
-public class DialJobsTest {
+public class DialAndContactsTest {
     private static final int[] KEYS = {R.id.dialNum0, R.id.dialNum1, R.id.dialNum2, R.id.dialNum3, R.id.dialNum4,
             R.id.dialNum5, R.id.dialNum6, R.id.dialNum7, R.id.dialNum8, R.id.dialNum9};
     private ApiServer server;
@@ -40,8 +40,8 @@ public class DialJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Jobs.startServer();
-        Jobs.loggedIn(server, "13800000020", 0);
+        server = TestSupport.startServer();
+        TestSupport.loggedIn(server, "13800000020", 0);
         app = (MyApp) RuntimeEnvironment.getApplication();
         contacts = Robolectric.setupContentProvider(TableProvider.class, "com.android.contacts");
         contacts.row("_id", 1, "display_name", "张三", "data1", "135-1234-5678", "sort_key", "zhang san",
@@ -52,7 +52,7 @@ public class DialJobsTest {
                 .row("_id", 1, "date", 1L, "number", "+8613512345678", "type", 2, "name", "张三")
                 .row("_id", 2, "date", 2L, "number", "10086", "type", 3, "name", null);
         app.loadContacts();
-        Jobs.waitFor(() -> app.getContacts().size() == 2);
+        TestSupport.waitFor(() -> app.getContacts().size() == 2);
     }
 
     @After
@@ -89,7 +89,7 @@ public class DialJobsTest {
     public void dialTabBuildsTheNumberMatchesContactsAndOffersTheThreeWaysToDial() throws Exception {
         TabhostActivity main = Robolectric.buildActivity(TabhostActivity.class).setup().get();
         ListView callLog = (ListView) main.findViewById(R.id.call_log_list);
-        Jobs.waitFor(() -> callLog.getAdapter().getCount() == 2);
+        TestSupport.waitFor(() -> callLog.getAdapter().getCount() == 2);
         View second = callLog.getAdapter().getView(1, null, callLog);
         assertEquals("未知", ((TextView) second.findViewById(R.id.name)).getText().toString());
         assertEquals("10086", ((TextView) second.findViewById(R.id.number)).getText().toString());
@@ -103,7 +103,7 @@ public class DialJobsTest {
         main.findViewById(R.id.delete).performClick();
         assertEquals("645", number.getText().toString());
         ListView matches = (ListView) main.findViewById(R.id.contact_list);
-        Jobs.waitFor(() -> matches.getAdapter() != null && matches.getAdapter().getCount() == 1);
+        TestSupport.waitFor(() -> matches.getAdapter() != null && matches.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, matches.getVisibility());
         assertEquals("Mike", ((ContactBean) matches.getAdapter().getItem(0)).getDisplayName());
 
@@ -115,16 +115,16 @@ public class DialJobsTest {
         main.findViewById(R.id.delete).performClick();
 
         number.performClick();
-        shadowOf(Jobs.dialog()).clickOnItem(0);
-        Jobs.waitFor(() -> server.requests.size() > 1 && "13512345678".equals(lastTelno()));
-        Jobs.waitFor(() -> "正在为您回拨13512345678，请注意接听来电".equals(Jobs.dialogMessage()));
+        shadowOf(TestSupport.dialog()).clickOnItem(0);
+        TestSupport.waitFor(() -> server.requests.size() > 1 && "13512345678".equals(lastTelno()));
+        TestSupport.waitFor(() -> "正在为您回拨13512345678，请注意接听来电".equals(TestSupport.dialogMessage()));
 
         callLog.getAdapter().getView(0, null, callLog).performClick();
-        shadowOf(Jobs.dialog()).clickOnItem(1);
-        Jobs.waitFor(() -> "913512345678".equals(lastTelno()));
+        shadowOf(TestSupport.dialog()).clickOnItem(1);
+        TestSupport.waitFor(() -> "913512345678".equals(lastTelno()));
 
         number.performClick();
-        shadowOf(Jobs.dialog()).clickOnItem(2);
+        shadowOf(TestSupport.dialog()).clickOnItem(2);
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13512345678", call.getDataString());
@@ -136,7 +136,7 @@ public class DialJobsTest {
         android.support.v4.app.FragmentTabHost tabs =
                 (android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(1);
-        Jobs.waitFor(() -> main.findViewById(R.id.listview) != null
+        TestSupport.waitFor(() -> main.findViewById(R.id.listview) != null
                 && ((ListView) main.findViewById(R.id.listview)).getAdapter() != null);
         ListView list = (ListView) main.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
@@ -147,31 +147,31 @@ public class DialJobsTest {
         ((EditText) main.findViewById(R.id.input_search_query)).setText("mi");
         Thread.sleep(300); // the search has run, its result not yet shown
         list.performItemClick(null, 0, 0);
-        assertEquals("张三", shadowOf(Jobs.dialog()).getTitle().toString());
-        Jobs.waitFor(() -> ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount() == 1);
+        assertEquals("张三", shadowOf(TestSupport.dialog()).getTitle().toString());
+        TestSupport.waitFor(() -> ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
-        AlertDialog options = Jobs.dialog();
+        AlertDialog options = TestSupport.dialog();
         assertEquals(5, options.getListView().getAdapter().getCount());
         shadowOf(options).clickOnItem(3);
         assertEquals("smsto:+8613911112222", shadowOf(main).getNextStartedActivity().getDataString());
 
         list.performItemClick(null, 0, 0);
-        shadowOf(Jobs.dialog()).clickOnItem(4);
+        shadowOf(TestSupport.dialog()).clickOnItem(4);
         assertEquals("content://com.android.contacts/contacts/2", shadowOf(main).getNextStartedActivity().getDataString());
 
         list.performItemClick(null, 0, 0);
-        shadowOf(Jobs.dialog()).clickOnItem(2);
+        shadowOf(TestSupport.dialog()).clickOnItem(2);
         assertEquals("tel:13911112222", shadowOf(main).getNextStartedActivity().getDataString());
 
         list.performItemClick(null, 0, 0);
-        shadowOf(Jobs.dialog()).clickOnItem(1);
-        Jobs.waitFor(() -> !server.requests.isEmpty() && "913911112222".equals(lastTelno()));
+        shadowOf(TestSupport.dialog()).clickOnItem(1);
+        TestSupport.waitFor(() -> !server.requests.isEmpty() && "913911112222".equals(lastTelno()));
 
         ((EditText) main.findViewById(R.id.input_search_query)).setText("");
-        Jobs.waitFor(() -> ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount() == 2);
+        TestSupport.waitFor(() -> ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount() == 2);
         ShadowAlertDialog.reset();
         list.performItemClick(null, 0, 0);
-        shadowOf(Jobs.dialog()).clickOnItem(0);
-        Jobs.waitFor(() -> "13512345678".equals(lastTelno()));
+        shadowOf(TestSupport.dialog()).clickOnItem(0);
+        TestSupport.waitFor(() -> "13512345678".equals(lastTelno()));
     }
 }

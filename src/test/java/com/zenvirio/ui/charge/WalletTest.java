@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.zenvirio.Jobs;
+import com.zenvirio.TestSupport;
 import com.zenvirio.R;
 import com.zenvirio.nui.TransferActivity;
 import com.zenvirio.stub.ApiServer;
@@ -26,14 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Charge, card pay and its records, 飞币换话费, transfer. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
+public class WalletTest {
     private ApiServer server;
     private ApiServer.Account account;
 
     @Before
     public void setUp() throws Exception {
-        server = Jobs.startServer();
-        account = Jobs.loggedIn(server, "13800000040", 5000);
+        server = TestSupport.startServer();
+        account = TestSupport.loggedIn(server, "13800000040", 5000);
     }
 
     @After
@@ -50,7 +50,7 @@ public class WalletJobsTest {
             View button = activity.findViewById(buttons[i]);
             assertEquals(View.VISIBLE, button.getVisibility());
             button.performClick();
-            assertEquals(screens[i].getName(), Jobs.startedClass(shadowOf(activity).getNextStartedActivity()));
+            assertEquals(screens[i].getName(), TestSupport.startedClass(shadowOf(activity).getNextStartedActivity()));
         }
         activity.findViewById(R.id.btn_alipay).performClick();
         assertEquals("https://wap.payments.example/alipay_apk.php?uid=" + account.uid,
@@ -60,30 +60,30 @@ public class WalletJobsTest {
     @Test
     public void cardPayIsUnpaidAndItsRecordShowsSo() throws Exception {
         CardRecordActivity none = Robolectric.buildActivity(CardRecordActivity.class).setup().get();
-        Jobs.waitFor(() -> "无手机充值卡充值记录！".equals(Jobs.toast()));
+        TestSupport.waitFor(() -> "无手机充值卡充值记录！".equals(TestSupport.toast()));
 
         CardPayActivity pay = Robolectric.buildActivity(CardPayActivity.class).setup().get();
         pay.findViewById(R.id.btn_charge).performClick();
-        assertEquals("参数不能为空！", Jobs.dialogMessage());
+        assertEquals("参数不能为空！", TestSupport.dialogMessage());
         ((Spinner) pay.findViewById(R.id.charge_spinner_chargeType)).setSelection(1);
-        Jobs.idleFor(100);
-        Jobs.type(pay, R.id.charge_et_cardId, "1234567890");
-        Jobs.type(pay, R.id.charge_et_cardPwd, "999");
-        Jobs.type(pay, R.id.charge_et_money, "50");
+        TestSupport.idleFor(100);
+        TestSupport.type(pay, R.id.charge_et_cardId, "1234567890");
+        TestSupport.type(pay, R.id.charge_et_cardPwd, "999");
+        TestSupport.type(pay, R.id.charge_et_money, "50");
         pay.findViewById(R.id.btn_charge).performClick();
-        Jobs.waitFor(() -> "充值失败！".equals(Jobs.toast()));
+        TestSupport.waitFor(() -> "充值失败！".equals(TestSupport.toast()));
         assertEquals("LTSZX", server.requests.get(server.requests.size() - 1).get("channel"));
 
         ZenvirioCardPayActivity own = Robolectric.buildActivity(ZenvirioCardPayActivity.class).setup().get();
-        Jobs.type(own, R.id.charge_et_cardId, "555");
-        Jobs.type(own, R.id.charge_et_cardPwd, "666");
+        TestSupport.type(own, R.id.charge_et_cardId, "555");
+        TestSupport.type(own, R.id.charge_et_cardPwd, "666");
         ShadowToast.reset();
         own.findViewById(R.id.btn_charge).performClick();
-        Jobs.waitFor(() -> "充值失败！".equals(Jobs.toast()));
+        TestSupport.waitFor(() -> "充值失败！".equals(TestSupport.toast()));
 
         CardRecordActivity records = Robolectric.buildActivity(CardRecordActivity.class).setup().get();
         ListView list = (ListView) records.findViewById(R.id.lv_charge);
-        Jobs.waitFor(() -> list.getAdapter().getCount() == 2);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("卡号：1234567890", ((TextView) row.findViewById(R.id.goodsName_item)).getText().toString());
         assertEquals("面值：50元", ((TextView) row.findViewById(R.id.amount_item)).getText().toString());
@@ -96,12 +96,12 @@ public class WalletJobsTest {
     @Test
     public void ownCardPayIsUnpaidToo() throws Exception {
         ZenvirioCardPayActivity pay = Robolectric.buildActivity(ZenvirioCardPayActivity.class).setup().get();
-        Jobs.type(pay, R.id.charge_et_cardId, "555");
+        TestSupport.type(pay, R.id.charge_et_cardId, "555");
         pay.findViewById(R.id.btn_charge).performClick();
-        assertEquals("参数不能为空！", Jobs.dialogMessage());
-        Jobs.type(pay, R.id.charge_et_cardPwd, "666");
+        assertEquals("参数不能为空！", TestSupport.dialogMessage());
+        TestSupport.type(pay, R.id.charge_et_cardPwd, "666");
         pay.findViewById(R.id.btn_charge).performClick();
-        Jobs.waitFor(() -> "充值失败！".equals(Jobs.toast()));
+        TestSupport.waitFor(() -> "充值失败！".equals(TestSupport.toast()));
         assertEquals("card_pay_json.php", server.requests.get(0).get("endpoint"));
     }
 
@@ -109,7 +109,7 @@ public class WalletJobsTest {
         SettingsUtil.putString(112, String.valueOf(account.feibi));
         ExchangeHuafeiActivity activity = Robolectric.buildActivity(ExchangeHuafeiActivity.class).setup().get();
         Spinner fees = (Spinner) activity.findViewById(R.id.sp_fee);
-        Jobs.waitFor(() -> fees.getAdapter() != null);
+        TestSupport.waitFor(() -> fees.getAdapter() != null);
         return activity;
     }
 
@@ -123,8 +123,8 @@ public class WalletJobsTest {
                 ((TextView) activity.findViewById(R.id.tv_tip)).getText().toString());
 
         activity.findViewById(R.id.btn_exchange).performClick();
-        Jobs.waitFor(() -> account.feibi == 4000);
-        Jobs.waitFor(() -> "兑换成功，10元话费将充入13800000040".equals(Jobs.toast()));
+        TestSupport.waitFor(() -> account.feibi == 4000);
+        TestSupport.waitFor(() -> "兑换成功，10元话费将充入13800000040".equals(TestSupport.toast()));
     }
 
     @Test
@@ -132,9 +132,9 @@ public class WalletJobsTest {
         account.feibi = 3050;
         ExchangeHuafeiActivity activity = openExchange();
         ((Spinner) activity.findViewById(R.id.sp_fee)).setSelection(1);
-        Jobs.idleFor(100);
+        TestSupport.idleFor(100);
         activity.findViewById(R.id.btn_exchange).performClick();
-        Jobs.waitFor(() -> "飞币不足，兑换后账户须留有100飞币".equals(Jobs.toast()));
+        TestSupport.waitFor(() -> "飞币不足，兑换后账户须留有100飞币".equals(TestSupport.toast()));
         assertEquals(3050, account.feibi);
     }
 
@@ -143,23 +143,23 @@ public class WalletJobsTest {
         ApiServer.Account friend = server.createAccount("13800000041", "x");
         TransferActivity activity = Robolectric.buildActivity(TransferActivity.class).setup().get();
         activity.findViewById(R.id.btn_transfer).performClick();
-        assertEquals("请输入完整信息！", Jobs.toast());
+        assertEquals("请输入完整信息！", TestSupport.toast());
         assertTrue(server.requests.isEmpty());
 
-        Jobs.type(activity, R.id.et_phone, "13800000099");
-        Jobs.type(activity, R.id.et_gold, "300");
+        TestSupport.type(activity, R.id.et_phone, "13800000099");
+        TestSupport.type(activity, R.id.et_gold, "300");
         activity.findViewById(R.id.btn_transfer).performClick();
-        Jobs.waitFor(() -> "对方号码不存在".equals(Jobs.toast()));
+        TestSupport.waitFor(() -> "对方号码不存在".equals(TestSupport.toast()));
 
-        Jobs.type(activity, R.id.et_phone, "13800000041");
-        Jobs.type(activity, R.id.et_gold, "9000");
+        TestSupport.type(activity, R.id.et_phone, "13800000041");
+        TestSupport.type(activity, R.id.et_gold, "9000");
         activity.findViewById(R.id.btn_transfer).performClick();
-        Jobs.waitFor(() -> "飞币不足".equals(Jobs.toast()));
+        TestSupport.waitFor(() -> "飞币不足".equals(TestSupport.toast()));
 
-        Jobs.type(activity, R.id.et_gold, "300");
+        TestSupport.type(activity, R.id.et_gold, "300");
         activity.findViewById(R.id.btn_transfer).performClick();
-        Jobs.waitFor(() -> friend.feibi == 300);
+        TestSupport.waitFor(() -> friend.feibi == 300);
         assertEquals(4700, account.feibi);
-        Jobs.waitFor(() -> "4700".equals(SettingsUtil.getString(112)));
+        TestSupport.waitFor(() -> "4700".equals(SettingsUtil.getString(112)));
     }
 }

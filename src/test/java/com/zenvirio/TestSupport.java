@@ -14,9 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the job tests share: the server stand-in, a logged-in account, and waiting on the looper. */
-public final class Jobs {
-    private Jobs() {
+/** What the tests share: the server stand-in, a logged-in account, and waiting on the looper. */
+public final class TestSupport {
+    private TestSupport() {
     }
 
     /** Starts the stand-in and points the app's server-address setting at it. */
