@@ -124,7 +124,6 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher {
         contactListView.setAdapter(adapter);
     }
 
-    ;
     private void showContactOptions(final ContactBean bean, int position) {
         // The item order must match the cases in onClick below. Reorder both together.
         String[] items = new String[]{"计时拨打(分钟扣费)", "计次拨打(按次扣费)", "本机拨打(扣手机费)", "发送短信", "查看详细"};
@@ -384,6 +383,4 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher {
             }
         }
     }
-
-    ;
 }

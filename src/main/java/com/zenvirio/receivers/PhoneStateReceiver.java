@@ -92,10 +92,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
 	private void autoAnswerCall(String incoming_number){
 		if(SettingsUtil.isAutoAnswerEnabled()&&(!TextUtils.isEmpty(incoming_number))&&incoming_number.replace("-", "").contains("5550199")){
-			AudioManager mAudioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-			int ringerMode = mAudioManager.getRingerMode();
+			AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+			int ringerMode = audioManager.getRingerMode();
 			//模式改为静音
-			mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 
 			try {
 				ITelephony iTelephony = PhoneUtil.getITelephony(context);
@@ -154,7 +154,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 				}
 			}
 			//恢復模式
-			mAudioManager.setRingerMode(ringerMode);
+			audioManager.setRingerMode(ringerMode);
 		}
 	}
 
